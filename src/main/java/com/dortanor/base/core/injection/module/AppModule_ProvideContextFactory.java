@@ -1,0 +1,35 @@
+package com.dortanor.base.core.injection.module;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AppModule_ProvideContextFactory implements Factory<Context> {
+  private final AppModule module;
+
+  public AppModule_ProvideContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static AppModule_ProvideContextFactory create(AppModule module) {
+    return new AppModule_ProvideContextFactory(module);
+  }
+
+
+  public static Context provideInstance(AppModule module) {
+    return proxyProvideContext(module);
+  }
+
+  /**
+   * A null from provideContext() fails here with NullPointerException instead of reaching callers.
+   */
+  public static Context proxyProvideContext(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public Context get() {
+    return provideInstance(module);
+  }
+}

@@ -1,0 +1,36 @@
+package com.dortanor.base.core.injection.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+public final class HttpModule_ProvideOkHttpBuilderFactory implements Factory<OkHttpClient.Builder> {
+  private final HttpModule module;
+
+  public HttpModule_ProvideOkHttpBuilderFactory(HttpModule module) {
+    this.module = module;
+  }
+
+  public static HttpModule_ProvideOkHttpBuilderFactory create(HttpModule module) {
+    return new HttpModule_ProvideOkHttpBuilderFactory(module);
+  }
+
+
+  public static OkHttpClient.Builder provideInstance(HttpModule module) {
+    return proxyProvideOkHttpBuilder(module);
+  }
+
+  /**
+   * A null from provideOkHttpBuilder() throws NullPointerException here, so provideClient() never
+   * receives a null builder.
+   */
+  public static OkHttpClient.Builder proxyProvideOkHttpBuilder(HttpModule instance) {
+    return Preconditions.checkNotNull(instance.provideOkHttpBuilder(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public OkHttpClient.Builder get() {
+    return provideInstance(module);
+  }
+}

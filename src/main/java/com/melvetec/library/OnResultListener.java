@@ -1,0 +1,5 @@
+package com.melvetec.library;
+
+public interface OnResultListener<T> {
+  void onResult(T obj);
+}

@@ -1,0 +1,7 @@
+package com.pelnevik.qingzhu.webview.handlers
+
+class MediaPhotoHandler : MediaHandler() {
+    override fun mediaType(): Int {
+        return 2
+    }
+}
