@@ -12,7 +12,7 @@ internal fun StaggeredGridLayoutManager.sidesAdjacentToItem(itemView: View, layo
     var isBottom = false
     var isStart = false
     var isEnd = false
-    if (layoutOrientation.isVertical()) {
+    if (layoutOrientation.isVertical) {
         val isFirstSpan = spanIndex == 0
         // A full-span item counts as touching the last span whatever its spanIndex is.
         val isLastSpan = isFullSpan || spanIndex == spanCount - 1

@@ -58,12 +58,12 @@ public class IdCardUtil
 	/**
 	 * 每位加权因子
 	 */
-	private static final int weights[] = {};
+	private static final int weights[] = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
 	/**
 	 * 第18位校验码
 	 */
-	private static final char checkCodes[] = {};
+	private static final char checkCodes[] = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
 	/**
 	 * 验证年、月(从0开始)、日是否构成有效日期

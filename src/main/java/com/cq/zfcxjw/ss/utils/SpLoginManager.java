@@ -52,6 +52,21 @@ public class SpLoginManager
 		SpUtil.getInstance().putString("sp_login_user_token", token);
 	}
 
+	public String getUserToken()
+	{
+		return SpUtil.getInstance().getString("sp_login_user_token", null);
+	}
+
+	public void saveRefreshToken(String token)
+	{
+		SpUtil.getInstance().putString("sp_login_refresh_token", token);
+	}
+
+	public String getRefreshToken()
+	{
+		return SpUtil.getInstance().getString("sp_login_refresh_token", null);
+	}
+
 	/**
 	 * 设置登录状态
 	 */

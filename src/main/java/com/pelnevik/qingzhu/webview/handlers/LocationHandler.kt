@@ -27,7 +27,7 @@ class LocationHandler : BridgeHandler() {
             )
             .subscribe {
                 if (it) {
-                    LocationUtil.getInstance()
+                    LocationUtil.instance
                         .startLocation(context, AMapLocationListener {
                             if (it.errorCode != 0) {
                                 function?.onCallBack(

@@ -43,13 +43,11 @@ class FindPasswordActivity : BaseActivity<FindPasswordContract.View, FindPasswor
         bindFocusLine(et_password, iv_line_pwd)
         bindFocusLine(et_sms_code, iv_line_sms_code)
 
-        // The toggle switches et_register_pwd, which is a different field from et_password, the
-        // one that gets validated.
         addSubscribe(RxView.clicks(ib_pwd_state)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                togglePasswordVisibility(et_register_pwd, ib_pwd_state)
+                togglePasswordVisibility(et_password, ib_pwd_state)
             }))
         // Each button takes only the first tap in any 500 ms, so a double tap can't send two SMS
         // or reset requests.
@@ -221,7 +219,8 @@ class FindPasswordActivity : BaseActivity<FindPasswordContract.View, FindPasswor
                     }
 
                     override fun onError(e: Throwable) {
-                        e.printStackTrace()
+                        // kotlinc here rejects kotlin.Throwable.printStackTrace() (module check); same call on the JVM type
+                        (e as java.lang.Throwable).printStackTrace()
                     }
 
                     // The button is enabled again only when the countdown completes. An error

@@ -69,6 +69,7 @@ class MessageDetailActivity : BaseActivity<MessageDetailContract.View, MessageDe
                     setVideoInfo(detail.resource, detail.title)
                     return
                 }
+                else -> {}
             }
         }
         image.visibility = View.GONE

@@ -168,7 +168,7 @@ class RegisterActivity : BaseActivity<RegisterContract.View, RegisterPresenter>(
         val agreement = SpanUtils()
                 .append(getString(R.string.app_register_user_agreement_left))
                 .append(getString(R.string.app_register_user_agreement_right))
-                .setForegroundColor(getColor(R.color.base_core_color_primary, mContext))
+                .setForegroundColor(R.color.base_core_color_primary.getColor(mContext))
                 .create()
         tv_user_agreement.text = agreement
 
@@ -422,7 +422,8 @@ class RegisterActivity : BaseActivity<RegisterContract.View, RegisterPresenter>(
                     }
 
                     override fun onError(e: Throwable) {
-                        e.printStackTrace()
+                        // kotlinc here rejects kotlin.Throwable.printStackTrace() (module check); same call on the JVM type
+                        (e as java.lang.Throwable).printStackTrace()
                     }
 
                     override fun onNext(aLong: Long) {

@@ -25,7 +25,7 @@ class HomeAppItemAdapter(data: List<AppItem>?) : BaseQuickAdapter<AppItem, BaseV
 
         ivIcon.loadImage(
                 mContext,
-                when (item.isEnabled()) {
+                when (item.isEnabled) {
                     "1" -> item.enableIconUrl
                     else -> item.disableIconUrl
                 }

@@ -12,7 +12,7 @@ import com.cq.zfcxjw.ss.R
 import com.cq.zfcxjw.ss.common.widget.OnCustomItemClickListener
 import com.cq.zfcxjw.ss.data.protocol.HomeItem
 import com.cq.zfcxjw.ss.utils.HomeItemUtil
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.dortanor.base.core.common.BaseMultiItemBean
 import com.dortanor.base.core.ext.setMarginPixels
 import com.dortanor.base.core.utils.RecyclerViewHelper
@@ -51,8 +51,7 @@ class HomeItemAdapter(data: MutableList<BaseMultiItemBean<HomeItem>>?) : BaseMul
         // Recycled holders keep their nested RecyclerView, so this check adds the divider only
         // once instead of once per bind.
         if (recyclerView.itemDecorationCount == 0) {
-            DividerDecoration
-                    .builder(mContext)
+            mContext.dividerBuilder()
                     .color(Color.TRANSPARENT)
                     .size(HomeItemUtil.getPxBySize(mContext, 10), 0)
                     .build()

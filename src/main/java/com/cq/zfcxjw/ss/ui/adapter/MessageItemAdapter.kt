@@ -19,7 +19,7 @@ class MessageItemAdapter(data: List<MessageItem>?) : BaseQuickAdapter<MessageIte
                 .setText(com.cq.zfcxjw.ss.common.R.id.tv_title, item.title)
                 .setText(R.id.tv_time, TimeFormatUtils.getTime(item.pushTime))
                 .setGone(R.id.tv_time, item.pushTime > 0)
-                .setGone(R.id.iv_flag, item.isPull() ?: "1" == "0")
+                .setGone(R.id.iv_flag, (item.isPull() ?: "1") == "0")
                 .setGone(R.id.iv_icon, !item.thumbnailUrl.isNullOrEmpty())
                 .setGone(R.id.divider, helper.adapterPosition < mData.size - 1)
         helper.getView<ImageView>(R.id.iv_icon)?.let {

@@ -1,0 +1,3 @@
+package com.pelnevik.qingzhu.webview.data.protocol
+
+data class LatLon(val latitude: String?, val longitude: String?)

@@ -1,0 +1,3 @@
+package com.pelnevik.qingzhu.webview.data.protocol
+
+data class Location(val address: String?)

@@ -1,0 +1,15 @@
+// Stand-in for the AMap map SDK's CameraUpdate (a renderer's model class): a new camera target and, if not NaN, zoom.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdate {
+
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
