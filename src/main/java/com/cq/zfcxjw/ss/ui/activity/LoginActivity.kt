@@ -29,6 +29,11 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
      */
     private var loginId: String? = null
 
+    /**
+     * 登录请求进行中: 失败后服务器已作废该验证码，需换一张
+     */
+    private var loggingIn = false
+
     override fun getLayout() = R.layout.app_activity_login
 
     override fun initInject() {
@@ -86,6 +91,7 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
             return
         }
         val password = et_password.text.toString()
+        loggingIn = true
         mPresenter.login(ApiLogin(
                 et_account.text.toString(),
                 Base64.encodeToString(password.toByteArray(), Base64.NO_WRAP),
@@ -118,5 +124,9 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
 
     override fun showError(code: Int, msg: String) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+        if (loggingIn) {
+            loggingIn = false
+            mPresenter.getVerifyCode(mContext)
+        }
     }
 }
