@@ -42,10 +42,12 @@ public class OcrModule {
       // 识别身份证正面
       if (CameraActivity.CONTENT_TYPE_ID_CARD_FRONT.equals(contentType) && i == 102 && i1 == Activity.RESULT_OK) {
         recognizeIdCard(IDCardParams.ID_CARD_SIDE_FRONT, filePath, listener);
+        return;
       }
       if (CameraActivity.CONTENT_TYPE_ID_CARD_BACK.equals(contentType) && i == 102 && i1 == Activity.RESULT_OK) {
         // 识别身份证背面
         recognizeIdCard(IDCardParams.ID_CARD_SIDE_BACK, filePath, listener);
+        return;
       }
     }
     if (i1 == Activity.RESULT_CANCELED && i == 102) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import com.cq.zfcxjw.ss.data.protocol.UserInfo
 import com.cq.zfcxjw.ss.server.StubServer
 import com.cq.zfcxjw.ss.utils.SpLoginManager
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -28,8 +30,19 @@ import java.time.Duration
 abstract class AppTest {
     val app get() = RuntimeEnvironment.getApplication()
 
+    /** Waits while another test run on this machine holds the port. */
     @Before
-    fun startServer() = StubServer.start(PORT)
+    fun startServer() {
+        val end = System.currentTimeMillis() + 600_000
+        while (true) {
+            try {
+                return StubServer.start(PORT)
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(200)
+            }
+        }
+    }
 
     @After
     fun stopServer() = StubServer.stop()
@@ -44,6 +57,17 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+
+    /** Taps [view] once the 500 ms in which the app's click handlers drop repeats have passed;
+     *  earlier toasts are forgotten. */
+    fun click(view: View) {
+        Thread.sleep(550)
+        ShadowToast.reset()
+        view.performClick()
+    }
+
+    /** Waits for the toast [text]. */
+    fun awaitToast(text: String) = idleUntil { ShadowToast.getTextOfLatestToast() == text }
 
     /** The next activity intent the app started, waiting for it. */
     fun nextStarted(): Intent {

@@ -120,6 +120,11 @@ public final class StubServer {
         return smsCodes.get(phone);
     }
 
+    /** The live seed data (home groups, messages, ...), for a test to change before the app asks. */
+    public static synchronized JsonObject seed() {
+        return data;
+    }
+
     /** Replaces the latest version that version/check answers. */
     public static synchronized void setLatestVersion(String name, int code, int versionControl) {
         JsonObject v = data.getAsJsonObject("version");
@@ -128,12 +133,25 @@ public final class StubServer {
         v.addProperty("versionControl", versionControl);
     }
 
+    /** Replaces the project's saved point and attendance range that locationQuery answers; null removes one. */
+    public static synchronized void setProjectLocation(String longitude, String latitude, String attendanceRange) {
+        JsonObject p = data.getAsJsonObject("project");
+        String[][] fields = {{"longitude", longitude}, {"latitude", latitude}, {"attendanceRange", attendanceRange}};
+        for (String[] f : fields) {
+            if (f[1] == null) p.remove(f[0]);
+            else p.addProperty(f[0], f[1]);
+        }
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] in = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/api/")) {
-                JsonElement body = in.length == 0 ? new JsonObject() : JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
+                String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+                JsonElement body = in.length == 0 ? new JsonObject()
+                        : type.startsWith("application/x-www-form-urlencoded") ? GSON.toJsonTree(query(new String(in, StandardCharsets.UTF_8)))
+                        : JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
                 Object answer = api(path, query(ex.getRequestURI().getRawQuery()), body.getAsJsonObject(),
                         ex.getRequestHeaders().getFirst("Authorization"));
                 send(ex, answer == null ? 400 : 200, "application/json; charset=utf-8",

@@ -81,14 +81,14 @@ public class AMapUtil {
         if (overlays == null || overlays.size() == 0)
             return target;
 
-        float smallest = 0;
+        float smallest = Float.MAX_VALUE;
         for (BaseOverlay overlay : overlays) {
             LatLng center = getOverlayCenter(overlay);
             if (center == null)
                 continue;
 
             float distance = AMapUtils.calculateLineDistance(coordinate, center);
-            if (smallest == 0 || distance < smallest) {
+            if (distance < smallest) {
                 smallest = distance;
                 target = center;
             }
@@ -106,14 +106,14 @@ public class AMapUtil {
         if (overlays == null || overlays.size() == 0)
             return result;
 
-        float smallest = 0;
+        float smallest = Float.MAX_VALUE;
         for (BaseOverlay overlay : overlays) {
             LatLng center = getOverlayCenter(overlay);
             if (center == null)
                 continue;
 
             float distance = AMapUtils.calculateLineDistance(coordinate, center);
-            if (smallest == 0 || distance < smallest) {
+            if (distance < smallest) {
                 smallest = distance;
                 result = getOverlayPoints(overlay);
             }

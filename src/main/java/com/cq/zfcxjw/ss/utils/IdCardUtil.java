@@ -120,7 +120,7 @@ public class IdCardUtil
 		int year = 0;
 		if (id.length() == 15)
 		{
-			year = Integer.parseInt(getTwoDigitYear() + id.substring(6, 8));
+			year = Integer.parseInt("19" + id.substring(6, 8)); // 15位号码只含19xx年出生
 		}
 		else
 		{

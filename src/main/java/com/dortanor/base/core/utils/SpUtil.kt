@@ -9,9 +9,9 @@ import com.dortanor.base.core.common.CoreApplication
  */
 class SpUtil private constructor() {
 
-    private val sp: SharedPreferences by lazy {
-        CoreApplication.instance().getSharedPreferences("base_core_sp", Context.MODE_PRIVATE)
-    }
+    // the current Application's (the context caches it), not one kept from the first
+    private val sp: SharedPreferences
+        get() = CoreApplication.instance().getSharedPreferences("base_core_sp", Context.MODE_PRIVATE)
 
     fun getBoolean(key: String, def: Boolean): Boolean = sp.getBoolean(key, def)
 

@@ -144,11 +144,11 @@ class IdCardUtil private constructor() {
     }
 
     fun scanIdCard(isFront: Boolean,callback: CallBackFunction?) {
+        callBack = callback
         if(!isInitialized()){
             sendError("init fun must be call!")
             return
         }
-        callBack = callback
         // ocrAuthStatus becomes true only through native init code 0. release() resets it, so the
         // next scan authorizes again.
         if(ocrAuthStatus){

@@ -1,0 +1,95 @@
+package com.cq.zfcxjw.ss
+
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cq.zfcxjw.ss.ui.activity.AboutActivity
+import com.cq.zfcxjw.ss.ui.activity.LoginActivity
+import com.cq.zfcxjw.ss.ui.activity.MainActivity
+import com.cq.zfcxjw.ss.utils.SpLoginManager
+import com.dortanor.base.core.utils.SpUtil
+import com.pelnevik.qingzhu.webview.ui.X5WebViewActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Jobs 10 and 11: the user tab's rows (About, clear cache, agreement, log out) and the About page. */
+class UserTest : AppTest() {
+
+    /** Main on the user tab, the tab's rows laid out. */
+    private fun userTab(): Pair<MainActivity, RecyclerView> {
+        val main = launch<MainActivity>()
+        click(main.findViewById(R.id.tabUser)!!)
+        val list = main.findViewById<RecyclerView>(R.id.userItemList)!!
+        idleUntil { list.isShown && list.childCount == 6 }
+        return main to list
+    }
+
+    private fun row(list: RecyclerView, title: Int) = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.tv_title)?.text == app.getString(title) }
+
+    @Test
+    fun userPageAboutCacheAgreementLogout() {
+        val user = loginSeededUser()
+        val agreement = "http://127.0.0.1:$PORT/agreement.html?user"
+        SpUtil.getInstance().putString("sp_user_agreement", agreement)
+        val cached = listOf(File(app.cacheDir, "a.bin"), File(app.getDir("webview", 0), "b/c.bin"))
+        cached.forEach { it.parentFile!!.mkdirs(); it.writeBytes(ByteArray(3000)) }
+        val (main, list) = userTab()
+        assertEquals(user.name, main.findViewById<TextView>(R.id.tv_user_username)!!.text.toString())
+        idleUntil { main.findViewById<ImageView>(R.id.iv_user_avatar)!!.drawable is BitmapDrawable }
+
+        click(row(list, R.string.app_user_about))
+        val about = launch<AboutActivity>(nextStarted())
+        val version = about.findViewById<TextView>(R.id.version)!!.text.toString()
+        assertEquals(app.getString(R.string.app_about_version_info, app.getString(R.string.app_app_name), "1.0.0", "100"), version)
+        click(about.findViewById(R.id.checkVersion)!!)
+        val browse = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, browse.action)
+        assertEquals(app.getString(R.string.app_pgyer_url), browse.dataString)
+
+        fun cacheSize() = row(list, R.string.app_user_clear_cache).findViewById<TextView>(R.id.tv_content).text
+        assertTrue(cacheSize().endsWith("K") && cacheSize() != "0K")
+        click(row(list, R.string.app_user_clear_cache))
+        assertEquals("清除成功!", ShadowToast.getTextOfLatestToast())
+        cached.forEach { assertFalse(it.exists()) }
+        idleUntil { cacheSize() == "0K" }
+
+        click(row(list, R.string.app_user_agreement))
+        val web = nextStarted()
+        assertEquals(X5WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals(agreement, web.getStringExtra("URL"))
+
+        val token = SpLoginManager.getInstance().userToken
+        click(row(list, R.string.app_user_logout))
+        val login = nextStarted()
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertTrue(main.isFinishing)
+        assertFalse(SpLoginManager.getInstance().isUserLogin)
+        assertEquals(null, SpLoginManager.getInstance().userToken)
+        val home = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$PORT/api/app/v1/home")
+            .header("Authorization", token).build()).execute().body()!!.string()
+        assertTrue(home, home.contains("\"code\":401"))
+    }
+
+    @Test
+    fun noNameAvatarOrAgreementStored() {
+        loginSeededUser()
+        listOf("sp_user_name", "sp_user_avatar", "sp_user_agreement").forEach { SpUtil.getInstance().remove(it) }
+        val (main, list) = userTab()
+        assertEquals("", main.findViewById<TextView>(R.id.tv_user_username)!!.text.toString())
+        assertFalse(main.findViewById<ImageView>(R.id.iv_user_avatar)!!.drawable is BitmapDrawable)
+        assertNotNull(main.findViewById<ImageView>(R.id.iv_user_avatar)!!.drawable)
+
+        click(row(list, R.string.app_user_agreement))
+        assertEquals(app.getString(R.string.app_user_agreement_url), nextStarted().getStringExtra("URL"))
+    }
+}
