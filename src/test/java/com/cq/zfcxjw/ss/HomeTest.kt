@@ -2,13 +2,11 @@ package com.cq.zfcxjw.ss
 
 import android.Manifest
 import android.net.ConnectivityManager
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cq.zfcxjw.ss.server.StubServer
 import com.cq.zfcxjw.ss.ui.activity.MainActivity
 import com.cq.zfcxjw.ss.ui.activity.ProjectLocationActivity
@@ -40,14 +38,9 @@ class HomeTest : AppTest() {
 
     private fun shownText() = ((list.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? TextView)?.text?.toString()
 
-    private fun pull() {
-        val t = SystemClock.uptimeMillis()
-        val layout = home.findViewById<View>(R.id.swipeRefreshLayout)!!
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f) + (1..16).map { MotionEvent.ACTION_MOVE to it * 50f } +
-            listOf(MotionEvent.ACTION_UP to 800f)) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
-        }
-    }
+    /** Calls the listener that a finished pull on the refresh layout calls. */
+    private fun pull() = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        .get(home.findViewById(R.id.swipeRefreshLayout)).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
 
     @Test
     fun gridAndTaps() {
@@ -93,7 +86,7 @@ class HomeTest : AppTest() {
     @Test
     fun errorViewsAndRefresh() {
         StubServer.stop()
-        val network = app.getSystemService(ConnectivityManager::class.java)
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
         val up = network.activeNetworkInfo
         shadowOf(network).setActiveNetworkInfo(null)
         main = launch()

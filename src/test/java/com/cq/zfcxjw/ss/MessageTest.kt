@@ -19,6 +19,7 @@ import com.cq.zfcxjw.ss.ui.fragment.MessageFragment
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -50,23 +51,19 @@ class MessageTest : AppTest() {
 
     private fun <T : View> Activity.find(id: Int) = findViewById<T>(id)!!
 
+    /** The detail image's width: the screen's less 30 dp. */
+    private val width get() = app.resources.displayMetrics.run { widthPixels - (30 * density + 0.5f).toInt() }
+
     @Test
     fun pagesDetailAndPlayer() {
         openMessages()
         idleUntil { adapter.data.size == 20 && list.childCount > 0 }
-        bind(19) // the end of the first page asks for the next
-        idleUntil { adapter.data.size == 25 }
-        bind(24) // a short page ended loading
-        assertFalse(adapter.isLoading)
-
-        bind(1)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val detail = launch<MessageDetailActivity>(nextStarted().also { assertEquals("2", it.getStringExtra("ID")) })
         val title = detail.find<TextView>(R.id.mTitle)
         idleUntil { title.text.isNotEmpty() }
         assertEquals("系统通知 2", title.text.toString())
         val image = detail.find<ImageView>(R.id.image)
-        val width = app.resources.displayMetrics.widthPixels - (30 * app.resources.displayMetrics.density + 0.5f).toInt()
         assertEquals(listOf(width, width * 9 / 16), listOf(image.layoutParams.width, image.layoutParams.height))
         assertEquals(View.VISIBLE, detail.find<View>(R.id.playImage).visibility)
 
@@ -77,6 +74,15 @@ class MessageTest : AppTest() {
         assertEquals("http://127.0.0.1:$PORT/media/demo.mp4", platform.videoURIString)
         assertEquals(ShadowVideoView.START, platform.currentVideoState)
         assertEquals("系统通知 2", video.titleTextView.text.toString())
+
+        bind(19) // the end of the first page asks for the next
+        idleUntil { adapter.data.size == 25 }
+        StubServer.stop()
+        ShadowToast.reset()
+        bind(24) // a short page ended loading: no more asks (that would fail now)
+        Thread.sleep(300)
+        idleUntil { true }
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -109,7 +115,6 @@ class MessageTest : AppTest() {
         assertEquals(listOf("系统通知 1", "系统消息", "第1条通知：请按时完成现场安全检查并上报结果。"),
             listOf(R.id.mTitle, R.id.moduleName, R.id.content).map { detail.find<TextView>(it).text.toString() })
         assertTrue(detail.find<TextView>(R.id.time).text.isNotEmpty())
-        val width = app.resources.displayMetrics.widthPixels - (30 * app.resources.displayMetrics.density + 0.5f).toInt()
         assertEquals(listOf(width, width * 360 / 640), listOf(image.layoutParams.width, image.layoutParams.height))
         assertEquals(View.VISIBLE, image.visibility)
         assertEquals(View.GONE, detail.find<View>(R.id.playImage).visibility)

@@ -142,12 +142,13 @@ class ProjectLocationTest : AppTest() {
 
     @Test
     fun noPointOrRangeAndTapPlacesFirstPoint() {
-        StubServer.setProjectLocation("106.5", "29.5", "")
+        val project = StubServer.seed().getAsJsonObject("project").apply { addProperty("attendanceRange", "") }
         val a = launch<ProjectLocationActivity>()
         loaded(a)
         assertRadius(circle(a)!!, 0.0085, 0.0095)
 
-        StubServer.setProjectLocation(null, null, null)
+        project.remove("longitude")
+        project.remove("latitude")
         val b = launch<ProjectLocationActivity>()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
         assertNull(circle(b))
@@ -162,7 +163,8 @@ class ProjectLocationTest : AppTest() {
     @Test
     fun loadErrorsTipAndMyLocation() {
         shadowOf(app).grantPermissions(*perms)
-        StubServer.stop()
+        // No project in the answer: the first load fails.
+        val project = StubServer.seed().remove("project")
         val a = launch<ProjectLocationActivity>()
         idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
         assertEquals(View.VISIBLE, tv(a, R.id.tvTip).visibility)
@@ -171,8 +173,7 @@ class ProjectLocationTest : AppTest() {
 
         val b = launch<ProjectLocationActivity>()
         idleUntil { ShadowDialog.getLatestDialog().let { it is MaterialDialog && it.isShowing } }
-        StubServer.start(PORT)
-        loginSeededUser()
+        StubServer.seed().add("project", project)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         loaded(b)
         assertEquals(saved, tv(b, R.id.tvLatLng).text.toString())
@@ -189,10 +190,9 @@ class ProjectLocationTest : AppTest() {
         assertEquals(View.GONE, tv(launch<ProjectLocationActivity>(), R.id.tvTip).visibility)
 
         // After the first load a failure only toasts.
-        StubServer.stop()
-        ShadowToast.reset()
+        project.asJsonObject.addProperty("id", "p2")
         click(b, R.id.tvEnsure)
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        awaitToast("项目不存在")
         assertFalse(b.isFinishing)
         assertFalse(ShadowDialog.getShownDialogs().any { it is MaterialDialog && it.isShowing })
     }

@@ -66,7 +66,7 @@ class UpdateTest : AppTest() {
         assertFalse(dialog.shown(R.id.tv_ignore))
         assertTrue(dialog.back())
         idleUntil { true }
-        assertTrue(dialog.dialog!!.isShowing)
+        assertTrue(dialog.dialog?.isShowing == true)
 
         // no size and no content: the default text alone
         dialog.dismissAllowingStateLoss()

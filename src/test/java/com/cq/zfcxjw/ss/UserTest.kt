@@ -2,6 +2,7 @@ package com.cq.zfcxjw.ss
 
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -25,16 +28,20 @@ import java.io.File
 class UserTest : AppTest() {
 
     /** Main on the user tab, the tab's rows laid out. */
-    private fun userTab(): Pair<MainActivity, RecyclerView> {
-        val main = launch<MainActivity>()
-        click(main.findViewById(R.id.tabUser)!!)
-        val list = main.findViewById<RecyclerView>(R.id.userItemList)!!
+    private fun userTab(): Pair<ActivityController<MainActivity>, RecyclerView> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        click(main.get().findViewById(R.id.tabUser)!!)
+        val list = main.get().findViewById<RecyclerView>(R.id.userItemList)!!
         idleUntil { list.isShown && list.childCount == 6 }
         return main to list
     }
 
-    private fun row(list: RecyclerView, title: Int) = (0 until list.childCount).map { list.getChildAt(it) }
-        .first { it.findViewById<TextView>(R.id.tv_title)?.text == app.getString(title) }
+    /** The laid-out row titled [title]. */
+    private fun row(list: RecyclerView, title: Int): View {
+        idleUntil { !list.isLayoutRequested }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_title)?.text == app.getString(title) }
+    }
 
     @Test
     fun userPageAboutCacheAgreementLogout() {
@@ -43,18 +50,22 @@ class UserTest : AppTest() {
         SpUtil.getInstance().putString("sp_user_agreement", agreement)
         val cached = listOf(File(app.cacheDir, "a.bin"), File(app.getDir("webview", 0), "b/c.bin"))
         cached.forEach { it.parentFile!!.mkdirs(); it.writeBytes(ByteArray(3000)) }
-        val (main, list) = userTab()
+        val (controller, list) = userTab()
+        val main = controller.get()
         assertEquals(user.name, main.findViewById<TextView>(R.id.tv_user_username)!!.text.toString())
         idleUntil { main.findViewById<ImageView>(R.id.iv_user_avatar)!!.drawable is BitmapDrawable }
 
         click(row(list, R.string.app_user_about))
-        val about = launch<AboutActivity>(nextStarted())
+        val aboutController = Robolectric.buildActivity(AboutActivity::class.java, nextStarted()).setup()
+        val about = aboutController.get()
         val version = about.findViewById<TextView>(R.id.version)!!.text.toString()
         assertEquals(app.getString(R.string.app_about_version_info, app.getString(R.string.app_app_name), "1.0.0", "100"), version)
         click(about.findViewById(R.id.checkVersion)!!)
         val browse = nextStarted()
         assertEquals(Intent.ACTION_VIEW, browse.action)
         assertEquals(app.getString(R.string.app_pgyer_url), browse.dataString)
+        aboutController.pause().stop() // Main shown again, About still open: logging out closes it
+        controller.pause().resume()
 
         fun cacheSize() = row(list, R.string.app_user_clear_cache).findViewById<TextView>(R.id.tv_content).text
         assertTrue(cacheSize().endsWith("K") && cacheSize() != "0K")
@@ -72,7 +83,7 @@ class UserTest : AppTest() {
         click(row(list, R.string.app_user_logout))
         val login = nextStarted()
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
-        assertTrue(main.isFinishing)
+        assertTrue(main.isFinishing && about.isFinishing)
         assertFalse(SpLoginManager.getInstance().isUserLogin)
         assertEquals(null, SpLoginManager.getInstance().userToken)
         val home = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$PORT/api/app/v1/home")
@@ -84,7 +95,8 @@ class UserTest : AppTest() {
     fun noNameAvatarOrAgreementStored() {
         loginSeededUser()
         listOf("sp_user_name", "sp_user_avatar", "sp_user_agreement").forEach { SpUtil.getInstance().remove(it) }
-        val (main, list) = userTab()
+        val (controller, list) = userTab()
+        val main = controller.get()
         assertEquals("", main.findViewById<TextView>(R.id.tv_user_username)!!.text.toString())
         assertFalse(main.findViewById<ImageView>(R.id.iv_user_avatar)!!.drawable is BitmapDrawable)
         assertNotNull(main.findViewById<ImageView>(R.id.iv_user_avatar)!!.drawable)

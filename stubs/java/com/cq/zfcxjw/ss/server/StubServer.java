@@ -133,16 +133,6 @@ public final class StubServer {
         v.addProperty("versionControl", versionControl);
     }
 
-    /** Replaces the project's saved point and attendance range that locationQuery answers; null removes one. */
-    public static synchronized void setProjectLocation(String longitude, String latitude, String attendanceRange) {
-        JsonObject p = data.getAsJsonObject("project");
-        String[][] fields = {{"longitude", longitude}, {"latitude", latitude}, {"attendanceRange", attendanceRange}};
-        for (String[] f : fields) {
-            if (f[1] == null) p.remove(f[0]);
-            else p.addProperty(f[0], f[1]);
-        }
-    }
-
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
