@@ -114,16 +114,8 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
         finish()
     }
 
-    override fun showProgress() {
-        showLoading()
-    }
-
-    override fun hideProgress() {
-        dismissLoading()
-    }
-
     override fun showError(code: Int, msg: String) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+        super.showError(code, msg)
         if (loggingIn) {
             loggingIn = false
             mPresenter.getVerifyCode(mContext)
