@@ -31,7 +31,7 @@ public class OCR {
             return;
         }
         license = UUID.randomUUID().toString();
-        listener.onResult(new AccessToken(license));
+        listener.onResult(new AccessToken());
     }
 
     public String getLicense() {

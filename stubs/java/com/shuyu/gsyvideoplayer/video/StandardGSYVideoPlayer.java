@@ -31,7 +31,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private boolean pausedByLifecycle;
     private String url;
     private String loadedUrl;
-    private VideoAllCallBack videoAllCallBack;
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -110,8 +109,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         thumbContainer.addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** The app only ever clears the callbacks, and this player calls none: nothing is kept. */
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
-        this.videoAllCallBack = videoAllCallBack;
     }
 
     public ImageView getStartButton() {
@@ -154,7 +153,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         this.touchWiget = touchWiget;
     }
 
-    /** The player's event callbacks; the app only ever clears them. */
+    /** The player's event callbacks. */
     public interface VideoAllCallBack {
     }
 }

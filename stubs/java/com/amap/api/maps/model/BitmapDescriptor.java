@@ -1,11 +1,9 @@
-// Stand-in for the AMap map SDK's BitmapDescriptor (a renderer's model class): the icon an overlay draws, by resource id.
+// Stand-in for the AMap map SDK's BitmapDescriptor (a renderer's model class): the icon an overlay draws. Nothing
+// draws here, so it holds nothing.
 package com.amap.api.maps.model;
 
 public class BitmapDescriptor {
 
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,14 +1,11 @@
-// Stand-in for the AMap map SDK's CircleOptions (a renderer's model class): centre, radius in metres and colours of
-// a circle to add.
+// Stand-in for the AMap map SDK's CircleOptions (a renderer's model class): centre and radius in metres of a circle
+// to add; colours and width only shape drawing, which this stand-in does not do.
 package com.amap.api.maps.model;
 
 public class CircleOptions {
 
     LatLng center;
     double radius;
-    int strokeColor;
-    int fillColor;
-    float strokeWidth;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -21,17 +18,14 @@ public class CircleOptions {
     }
 
     public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the AMap map SDK's Marker (a renderer's overlay): a point on the map carrying a caller's object.
+// Stand-in for the AMap map SDK's Marker (a renderer's overlay): a point on the map. The caller's object set on it
+// is never read back, so it is not kept.
 package com.amap.api.maps.model;
 
 import java.util.List;
@@ -6,7 +7,6 @@ import java.util.List;
 public class Marker extends BaseOverlay {
 
     private final MarkerOptions options;
-    private Object object;
 
     public Marker(List<BaseOverlay> owner, MarkerOptions options) {
         super(owner);
@@ -25,11 +25,6 @@ public class Marker extends BaseOverlay {
         return options.visible;
     }
 
-    public Object getObject() {
-        return object;
-    }
-
     public void setObject(Object object) {
-        this.object = object;
     }
 }

@@ -1,15 +1,11 @@
-// Stand-in for the AMap map SDK's MarkerOptions (a renderer's model class): position, icon and anchor of a marker
-// to add.
+// Stand-in for the AMap map SDK's MarkerOptions (a renderer's model class): position and visibility of a marker
+// to add; dragging, anchor and icon only shape drawing, which this stand-in does not do.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
 
     LatLng position;
-    boolean draggable;
     boolean visible = true;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -17,7 +13,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -27,13 +22,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

@@ -1,17 +1,12 @@
-// Stand-in for the AMap map SDK's MyLocationStyle (a renderer's model class): how the my-location point shows and
-// how often (interval, ms) the map reports it.
+// Stand-in for the AMap map SDK's MyLocationStyle (a renderer's model class): how often (interval, ms) the map
+// reports the my-location point; how the point shows only shapes drawing, which this stand-in does not do.
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
 
-    private int myLocationType;
     private long interval = 2000;
-    private int strokeColor;
-    private int radiusFillColor;
-    private BitmapDescriptor myLocationIcon;
 
     public MyLocationStyle myLocationType(int type) {
-        this.myLocationType = type;
         return this;
     }
 
@@ -21,17 +16,14 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public MyLocationStyle radiusFillColor(int color) {
-        this.radiusFillColor = color;
         return this;
     }
 
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-        this.myLocationIcon = icon;
         return this;
     }
 

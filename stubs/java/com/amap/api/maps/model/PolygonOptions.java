@@ -1,4 +1,5 @@
-// Stand-in for the AMap map SDK's PolygonOptions (a renderer's model class): vertices and colours of a polygon to add.
+// Stand-in for the AMap map SDK's PolygonOptions (a renderer's model class): vertices of a polygon to add; colours
+// and width only shape drawing, which this stand-in does not do.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,9 +8,6 @@ import java.util.List;
 public class PolygonOptions {
 
     final List<LatLng> points = new ArrayList<>();
-    int strokeColor;
-    int fillColor;
-    float strokeWidth;
 
     public PolygonOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
@@ -19,17 +17,14 @@ public class PolygonOptions {
     }
 
     public PolygonOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public PolygonOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 
     public PolygonOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 }

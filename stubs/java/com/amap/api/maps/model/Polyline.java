@@ -5,10 +5,7 @@ import java.util.List;
 
 public class Polyline extends BaseOverlay {
 
-    private final PolylineOptions options;
-
     public Polyline(List<BaseOverlay> owner, PolylineOptions options) {
         super(owner);
-        this.options = options;
     }
 }

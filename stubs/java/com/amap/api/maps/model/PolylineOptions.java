@@ -1,29 +1,18 @@
-// Stand-in for the AMap map SDK's PolylineOptions (a renderer's model class): points, colour and width of a line to add.
+// Stand-in for the AMap map SDK's PolylineOptions (a renderer's model class): a line to add. Points, colour and width
+// only shape drawing, which this stand-in does not do, so nothing is kept.
 package com.amap.api.maps.model;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class PolylineOptions {
 
-    final List<LatLng> points = new ArrayList<>();
-    int color;
-    float width;
-
     public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 }

@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected List<T> mData;
@@ -28,7 +28,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout mEmptyLayout;
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
-    private OnItemChildClickListener mOnItemChildClickListener;
     private SpanSizeLookup mSpanSizeLookup;
     private RequestLoadMoreListener mLoadMoreListener;
     private boolean mLoadMoreEnable;
@@ -81,9 +80,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    /** Kept for child views; this adapter registers no child views, so it is never called. */
+    /** This adapter registers no child views, so the listener is never called and not kept. */
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        mOnItemChildClickListener = listener;
     }
 
     /** Read by the grid on each layout, so it may be set before or after attaching. */

@@ -43,7 +43,8 @@ public final class StubServer {
     private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
             'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 
-    private static volatile long tokenLifetimeMillis = Long.getLong("stub.tokenLifetimeMillis", 2 * 3600_000L);
+    /** Lifetime of access tokens (default 2 h, or -Dstub.tokenLifetimeMillis). */
+    private static final long TOKEN_LIFETIME_MILLIS = Long.getLong("stub.tokenLifetimeMillis", 2 * 3600_000L);
     private static HttpServer server;
     private static String base;
     private static JsonObject data;
@@ -52,11 +53,11 @@ public final class StubServer {
     private static final Map<String, String> smsCodes = new HashMap<>();
     private static final Map<String, Session> byAccess = new HashMap<>();
     private static final Map<String, Session> byRefresh = new HashMap<>();
-    private static final Set<String> readMessages = new HashSet<>();
+    private static final Set<Integer> readMessages = new HashSet<>();
 
     private static final class Session {
         final String phone, access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
-        long expiresAt = System.currentTimeMillis() + tokenLifetimeMillis;
+        long expiresAt = System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS;
 
         Session(String phone) {
             this.phone = phone;
@@ -96,15 +97,6 @@ public final class StubServer {
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
-    }
-
-    public static synchronized int port() {
-        return server.getAddress().getPort();
-    }
-
-    /** Lifetime of access tokens issued from now on (default 2 h, or -Dstub.tokenLifetimeMillis). */
-    public static void setTokenLifetimeMillis(long millis) {
-        tokenLifetimeMillis = millis;
     }
 
     /** Makes every access token issued so far expired; their refresh tokens stay valid. */
@@ -193,7 +185,6 @@ public final class StubServer {
                 u.addProperty("name", str(body, "nickName"));
                 u.addProperty("idCard", str(body, "idCard"));
                 u.addProperty("password", password);
-                u.add("gender", body.get("gender"));
                 data.getAsJsonArray("users").add(u);
                 smsCodes.remove(phone);
                 return ok(null);
@@ -213,13 +204,10 @@ public final class StubServer {
                 if (captcha == null || !captcha.equalsIgnoreCase(str(body, "verifyCode"))) return fail("验证码错误");
                 JsonObject u = user(str(body, "userName"));
                 if (u == null || !str(u, "password").equals(decode(str(body, "ciphertext")))) return fail("账号或密码错误");
-                Session s = newSession(str(u, "phone"));
-                JsonObject info = new JsonObject();
+                JsonObject info = tokens(newSession(str(u, "phone")));
                 info.add("headUrl", u.get("headUrl"));
                 info.add("userId", u.get("userId"));
                 info.add("name", u.get("name"));
-                info.addProperty("accessToken", s.access);
-                info.addProperty("refreshToken", s.refresh);
                 info.add("userAgreementUrl", data.get("agreementUrl"));
                 return ok(info);
             }
@@ -263,17 +251,16 @@ public final class StubServer {
             }
             case "/api/app/v1/message/detail": {
                 String id = query.getOrDefault("id", "");
-                if (!id.matches("\\d{1,6}") || Integer.parseInt(id) < 1 || Integer.parseInt(id) > messages().get("count").getAsInt()) {
-                    return fail("消息不存在");
-                }
-                JsonObject m = message(Integer.parseInt(id));
-                JsonObject r = resource(Integer.parseInt(id));
+                int i = id.matches("\\d{1,6}") ? Integer.parseInt(id) : 0;
+                if (i < 1 || i > messages().get("count").getAsInt()) return fail("消息不存在");
+                JsonObject m = message(i);
+                JsonObject r = resource(i);
                 if (r != null) {
                     r = r.deepCopy();
                     r.remove("thumbnailUrl");
                     m.add("resource", r);
                 }
-                readMessages.add(id);
+                readMessages.add(i);
                 return ok(m);
             }
             case "/api/app/v1/project/locationQuery":
@@ -335,7 +322,7 @@ public final class StubServer {
         m.addProperty("messageTypeName", str(messages(), "typeName"));
         m.addProperty("pushTime", startTime - (i - 1) * 3600_000L);
         m.addProperty("content", String.format(str(messages(), "content"), i));
-        boolean unread = i <= messages().get("unread").getAsInt() && !readMessages.contains(String.valueOf(i));
+        boolean unread = i <= messages().get("unread").getAsInt() && !readMessages.contains(i);
         m.addProperty("isPull", unread ? "0" : "1");
         return m;
     }

@@ -16,15 +16,10 @@ fun ImageView.loadImage(context: Context, url: String?, @DrawableRes placeholder
 }
 
 /**
- * Centre-cropped, with corners rounded by radius pixels (square corners when radius is not positive).
+ * Centre-cropped, with corners rounded by radius pixels (positive).
  */
 fun ImageView.loadRoundImage(context: Context, url: String?, radius: Int, @DrawableRes placeholder: Int = 0, @DrawableRes error: Int = 0) {
-    val request = GlideApp.with(context).load(url).placeholder(placeholder).error(error)
-    if (radius > 0) {
-        request.transform(CenterCrop(), RoundedCorners(radius)).into(this)
-    } else {
-        request.centerCrop().into(this)
-    }
+    GlideApp.with(context).load(url).placeholder(placeholder).error(error).transform(CenterCrop(), RoundedCorners(radius)).into(this)
 }
 
 fun ImageView.loadCircleImage(context: Context, url: String?, @DrawableRes placeholder: Int = 0, @DrawableRes error: Int = 0) {

@@ -6,15 +6,15 @@ import com.dortanor.base.core.utils.SpUtil
  * SharedPreferences shortcuts over SpUtil: getLong(key, def), or "key".getLong().
  */
 
-fun getBool(key: String, def: Boolean = false): Boolean = SpUtil.getInstance().getBoolean(key, def)
+fun getBool(key: String, def: Boolean): Boolean = SpUtil.getInstance().getBoolean(key, def)
 
 fun putBool(key: String, value: Boolean) = SpUtil.getInstance().putBoolean(key, value)
 
-fun getInt(key: String, def: Int = 0): Int = SpUtil.getInstance().getInt(key, def)
+fun getInt(key: String, def: Int): Int = SpUtil.getInstance().getInt(key, def)
 
 fun putInt(key: String, value: Int) = SpUtil.getInstance().putInt(key, value)
 
-fun getLong(key: String, def: Long = 0L): Long = SpUtil.getInstance().getLong(key, def)
+fun getLong(key: String, def: Long): Long = SpUtil.getInstance().getLong(key, def)
 
 fun putLong(key: String, value: Long) = SpUtil.getInstance().putLong(key, value)
 
@@ -22,8 +22,7 @@ fun getString(key: String, def: String? = null): String? = SpUtil.getInstance().
 
 fun putString(key: String, value: String?) = SpUtil.getInstance().putString(key, value)
 
-@JvmName("getLongOfKey")
-fun String.getLong(def: Long = 0L): Long = SpUtil.getInstance().getLong(this, def)
+fun String.getLong(): Long = SpUtil.getInstance().getLong(this, 0L)
 
 @JvmName("putLongOfKey")
 fun String.putLong(value: Long) = SpUtil.getInstance().putLong(this, value)

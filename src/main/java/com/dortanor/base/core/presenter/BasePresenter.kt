@@ -11,7 +11,7 @@ open class BasePresenter<V : IBaseView> : IBasePresenter<V> {
 
     protected var mView: V? = null
 
-    private var mCompositeDisposable: CompositeDisposable? = null
+    private val mCompositeDisposable = CompositeDisposable()
 
     override fun attachView(view: V) {
         mView = view
@@ -19,12 +19,10 @@ open class BasePresenter<V : IBaseView> : IBasePresenter<V> {
 
     override fun detachView() {
         mView = null
-        mCompositeDisposable?.dispose()
-        mCompositeDisposable = null
+        mCompositeDisposable.clear()
     }
 
     protected fun addSubscribe(disposable: Disposable) {
-        val composite = mCompositeDisposable ?: CompositeDisposable().also { mCompositeDisposable = it }
-        composite.add(disposable)
+        mCompositeDisposable.add(disposable)
     }
 }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 /**
- * 描述: 带清除按钮的输入框. The clear button (the right drawable set in the layout, or the
- * platform's clear icon) shows while the field has focus and text; a tap on it empties the field.
+ * 描述: 带清除按钮的输入框. The clear button (the platform's clear icon) shows while the field has
+ * focus and text; a tap on it empties the field.
  */
 public class CleanableEditText extends AppCompatEditText {
 
@@ -25,33 +25,14 @@ public class CleanableEditText extends AppCompatEditText {
         void onFocusChange(View v, boolean hasFocus);
     }
 
-    private Drawable clearDrawable;
+    private final Drawable clearDrawable;
 
     private FocusChangeListenerImpl focusChangeListener;
 
-    public CleanableEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public CleanableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CleanableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        clearDrawable = getCompoundDrawables()[2];
-        if (clearDrawable == null) {
-            clearDrawable = ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel);
-        }
-        if (clearDrawable != null && clearDrawable.getBounds().isEmpty()) {
-            clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
-        }
+        clearDrawable = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
+        clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
         updateClearButton();
         super.setOnFocusChangeListener((v, hasFocus) -> {
             updateClearButton();

@@ -4,7 +4,6 @@ package com.cq.zfcxjw.ss.data.protocol
  * A message with its optional image or video resource.
  */
 data class MessageDetail(
-    val id: String? = null,
     val title: String? = null,
     val messageTypeName: String? = null,
     val pushTime: Long = 0,

@@ -2,9 +2,7 @@ package com.cq.zfcxjw.ss.ui.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.text.TextUtils
 import android.util.Base64
-import android.widget.EditText
 import android.widget.Toast
 import com.cq.zfcxjw.ss.R
 import com.cq.zfcxjw.ss.contract.LoginContract
@@ -78,17 +76,12 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
      * 点击登录
      */
     private fun doLogin() {
-        if (isFieldEmpty(et_account)) {
-            Toast.makeText(this, R.string.app_login_account_hint, Toast.LENGTH_SHORT).show()
-            return
-        }
-        if (isFieldEmpty(et_password)) {
-            Toast.makeText(this, R.string.app_login_password_hint, Toast.LENGTH_SHORT).show()
-            return
-        }
-        if (isFieldEmpty(et_verify_code)) {
-            Toast.makeText(this, R.string.app_login_code_hint, Toast.LENGTH_SHORT).show()
-            return
+        for ((field, hint) in listOf(et_account to R.string.app_login_account_hint,
+                et_password to R.string.app_login_password_hint, et_verify_code to R.string.app_login_code_hint)) {
+            if (field.text.isNullOrEmpty()) {
+                Toast.makeText(this, hint, Toast.LENGTH_SHORT).show()
+                return
+            }
         }
         val password = et_password.text.toString()
         loggingIn = true
@@ -98,10 +91,6 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
                 loginId,
                 et_verify_code.text.toString()
         ))
-    }
-
-    private fun isFieldEmpty(editText: EditText): Boolean {
-        return editText.text == null || TextUtils.isEmpty(editText.text)
     }
 
     override fun setCode(loginId: String, bitmap: Bitmap?) {
