@@ -46,7 +46,7 @@ class RegisterTest : AppTest() {
         register.check(phone)
         awaitToast(app.getString(R.string.app_register_sms_code_send_success))
         register.submit("abc123", "abc123", StubServer.lastSmsCode(phone)!!)
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil { ShadowDialog.getLatestDialog().let { it is MaterialDialog && it.isShowing } }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         assertEquals(app.getString(R.string.app_register_success_hint), dialog.contentView!!.text.toString())
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
