@@ -1,7 +1,6 @@
 package com.cq.zfcxjw.ss
 
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,7 +15,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -43,6 +41,9 @@ class UserTest : AppTest() {
             .first { it.findViewById<TextView>(R.id.tv_title)?.text == app.getString(title) }
     }
 
+    private fun ImageView.showsDefault() =
+        drawable?.constantState == context.getDrawable(R.drawable.app_ic_sex_man)!!.constantState
+
     @Test
     fun userPageAboutCacheAgreementLogout() {
         val user = loginSeededUser()
@@ -53,7 +54,7 @@ class UserTest : AppTest() {
         val (controller, list) = userTab()
         val main = controller.get()
         assertEquals(user.name, main.findViewById<TextView>(R.id.tv_user_username)!!.text.toString())
-        idleUntil { main.findViewById<ImageView>(R.id.iv_user_avatar)!!.drawable is BitmapDrawable }
+        idleUntil { main.findViewById<ImageView>(R.id.iv_user_avatar)!!.let { it.drawable != null && !it.showsDefault() } }
 
         click(row(list, R.string.app_user_about))
         val aboutController = Robolectric.buildActivity(AboutActivity::class.java, nextStarted()).setup()
@@ -98,8 +99,7 @@ class UserTest : AppTest() {
         val (controller, list) = userTab()
         val main = controller.get()
         assertEquals("", main.findViewById<TextView>(R.id.tv_user_username)!!.text.toString())
-        assertFalse(main.findViewById<ImageView>(R.id.iv_user_avatar)!!.drawable is BitmapDrawable)
-        assertNotNull(main.findViewById<ImageView>(R.id.iv_user_avatar)!!.drawable)
+        assertTrue(main.findViewById<ImageView>(R.id.iv_user_avatar)!!.showsDefault())
 
         click(row(list, R.string.app_user_agreement))
         assertEquals(app.getString(R.string.app_user_agreement_url), nextStarted().getStringExtra("URL"))
