@@ -1,6 +1,7 @@
 package com.cq.zfcxjw.ss
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -41,8 +43,9 @@ class UserTest : AppTest() {
             .first { it.findViewById<TextView>(R.id.tv_title)?.text == app.getString(title) }
     }
 
-    private fun ImageView.showsDefault() =
-        drawable?.constantState == context.getDrawable(R.drawable.app_ic_sex_man)!!.constantState
+    /** The default avatar: Robolectric's bitmaps name the resource they were decoded from. */
+    private fun ImageView.showsDefault() = (drawable as? BitmapDrawable)?.bitmap
+        ?.let { shadowOf(it).description.contains("app_ic_sex_man") } == true
 
     @Test
     fun userPageAboutCacheAgreementLogout() {
