@@ -6,9 +6,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cq.zfcxjw.ss.data.protocol.UserInfo
 import com.cq.zfcxjw.ss.server.StubServer
 import com.cq.zfcxjw.ss.utils.SpLoginManager
+import com.dortanor.base.core.common.CoreApplication
 import com.google.gson.Gson
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -44,8 +46,13 @@ abstract class AppTest {
         }
     }
 
+    /** Destroys what the test left open, so that its presenters stop listening and requesting. */
     @After
-    fun stopServer() = StubServer.stop()
+    fun stopServer() {
+        generateSequence { CoreApplication.instance().currentActivity() }.take(20)
+            .forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+        StubServer.stop()
+    }
 
     /** Runs the main looper (and its clock) until [done] holds; requests run on real threads. */
     fun idleUntil(timeoutMs: Long = 8000, done: () -> Boolean) {
