@@ -47,6 +47,13 @@ class UtilsTest : AppTest() {
         val midday = Calendar.getInstance().apply { timeInMillis = millis(2013, 5, 22, 10, 30, 15, 678) }
         assertEquals(millis(2013, 5, 22, 0, 0), TimeFormatUtils.getZeroTime(midday))
         assertEquals(0L, TimeFormatUtils.getZeroTime(null))
+
+        fun day(y: Int, m: Int, d: Int, h: Int = 0) = Calendar.getInstance().apply { timeInMillis = millis(y, m, d, h, 0) }
+        assertEquals(listOf(1, 1, 0, -1, -1), listOf(day(2014, 1, 1) to day(2013, 12, 31), day(2013, 6, 1) to day(2013, 5, 30),
+            day(2013, 5, 22) to day(2013, 5, 22, 10), day(2013, 5, 22, 10) to day(2013, 5, 23, 1), day(2013, 12, 31) to day(2014, 1, 1))
+            .map { (start, end) -> TimeFormatUtils.compareToDay(start, end) })
+        assertTrue(TimeFormatUtils.isSameDay(day(2013, 5, 22), day(2013, 5, 22, 23)))
+        assertFalse(TimeFormatUtils.isSameDay(day(2013, 5, 22), day(2014, 5, 22)))
     }
 
     @Test
@@ -56,6 +63,7 @@ class UtilsTest : AppTest() {
             "99010519900315402X", // no such province
             "500105199002304021", "500105900230402", // 30 February
             "500105209903154020", // born in the future
+            "13050367040100X", // X ends only an 18-digit number
             "50010519900315402", "5001051990031540A9", null).forEach { assertFalse(it, IdCardUtil.isIDCard(it)) }
 
         assertEquals("1,234.50", DecimalUtil.format("1234.5", "#,##0.00"))

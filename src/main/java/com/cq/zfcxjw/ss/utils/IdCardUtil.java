@@ -97,7 +97,7 @@ public class IdCardUtil
 		char[] charArray = id.toUpperCase().toCharArray();
 		for (int i = 0; i < charArray.length; i++)
 		{
-			if (i == charArray.length - 1 && charArray[i] == 'X')
+			if (i == EIGHTEEN_ID_CARD - 1 && charArray[i] == 'X')
 			{
 				break;
 			}

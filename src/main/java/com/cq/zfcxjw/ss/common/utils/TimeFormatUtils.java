@@ -159,20 +159,19 @@ public class TimeFormatUtils {
         if (start == null || end == null) {
             throw new IllegalArgumentException("start or end Calendar can not be null!");
         }
-        // Fields are compared from year down to day, and the first smaller field of start returns
-        // -1.
+        // Fields are compared from year down to day; the first field that differs decides.
         int sartYear = start.get(Calendar.YEAR);
         int endYear = end.get(Calendar.YEAR);
 
-        if (sartYear < endYear) {
-            return -1;
+        if (sartYear != endYear) {
+            return sartYear < endYear ? -1 : 1;
         }
 
         int startMonth = start.get(Calendar.MONTH);
         int endMonth = end.get(Calendar.MONTH);
 
-        if (startMonth < endMonth) {
-            return -1;
+        if (startMonth != endMonth) {
+            return startMonth < endMonth ? -1 : 1;
         }
 
         int startDay = start.get(Calendar.DAY_OF_MONTH);
@@ -198,7 +197,8 @@ public class TimeFormatUtils {
      * @return 如果是同一天, 则返回true, 否则返回false
      */
     public static boolean isSameDay(Calendar c1, Calendar c2) {
-        return c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
+                && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
