@@ -6,7 +6,7 @@
 #     target/aars/NNN-*.aar, jetifying the non-androidx ones; unshade kotlin-android-extensions
 #  2. unpack each AAR; its classes.jar (and libs/*.jar) into target/classes
 #  3. aapt: R.java for the app, EXTRA_PACKAGES and every AAR package, and
-#     target/resources.ap_ (the binary resources Robolectric loads)
+#     target/resources.ap_ (the binary resources and src/main/assets, which Robolectric loads)
 #  4. com/android/tools/test_config.properties on the test class path
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -43,7 +43,7 @@ done
 # 3. The first -S wins: the app's res, then the AARs' nearest first.
 extra=$(printf '%s\n' ${EXTRA_PACKAGES//:/ } "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -I "$FRAMEWORK" -S src/main/res "${res_args[@]}" \
+  -M "$MANIFEST" -I "$FRAMEWORK" -A src/main/assets -S src/main/res "${res_args[@]}" \
   --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 echo "aapt: R.java for $(find "$T/generated-sources/r" -name R.java | wc -l) packages;" \
      "res of the app + $((${#res_args[@]} / 2)) AARs -> $T/resources.ap_"

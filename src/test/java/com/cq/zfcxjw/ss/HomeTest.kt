@@ -60,7 +60,9 @@ class HomeTest : AppTest() {
             assertEquals("实名制", it.getStringExtra("TITLE"))
         }
         appView(0, 3).performClick() // not public: the local error page
-        assertEquals("file:///android_asset/error_develop.html", nextStarted().getStringExtra("URL"))
+        val errorPage = nextStarted().getStringExtra("URL")!!
+        assertEquals("file:///android_asset/error_develop.html", errorPage)
+        assertTrue(app.assets.open(errorPage.removePrefix("file:///android_asset/")).reader().readText().contains("应用正在开发中"))
         appView(0, 2).performClick() // disabled
         idleUntil { true }
         assertNull(shadowOf(app).nextStartedActivity)
