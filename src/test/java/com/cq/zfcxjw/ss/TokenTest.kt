@@ -1,14 +1,17 @@
 package com.cq.zfcxjw.ss
 
 import android.Manifest.permission.*
+import android.content.Intent
 import com.cq.zfcxjw.ss.server.StubServer
 import com.cq.zfcxjw.ss.ui.activity.LoginActivity
 import com.cq.zfcxjw.ss.ui.activity.MainActivity
+import com.cq.zfcxjw.ss.ui.activity.MessageDetailActivity
 import com.cq.zfcxjw.ss.ui.activity.SplashActivity
 import com.cq.zfcxjw.ss.utils.SpLoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -38,6 +41,7 @@ class TokenTest : AppTest() {
         assertFalse(main.isFinishing)
     }
 
+    /** Main's first requests (home, messages, version check) are refused together: one logout. */
     @Test
     fun refusedRefreshLogsOut() {
         loginSeededUser()
@@ -47,5 +51,20 @@ class TokenTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(main.isFinishing)
         assertFalse(SpLoginManager.getInstance().isUserLogin)
+        Thread.sleep(1000)
+        idleUntil { true }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun refusedRefreshClosesTheScreensOverMain() {
+        loginSeededUser()
+        val main = launch<MainActivity>()
+        idleUntil { main.supportFragmentManager.findFragmentByTag("update_dialog") != null }
+        SpLoginManager.getInstance().saveRefreshToken("refused")
+        StubServer.expireAccessTokens()
+        val detail = launch<MessageDetailActivity>(Intent(app, MessageDetailActivity::class.java).putExtra("ID", "1"))
+        assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
+        assertTrue(detail.isFinishing && main.isFinishing)
     }
 }

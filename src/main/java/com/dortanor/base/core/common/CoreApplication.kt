@@ -54,11 +54,11 @@ abstract class CoreApplication : Application() {
     fun currentActivity(): Activity? = activities.lastOrNull()
 
     /**
-     * Finishes every open activity except the current one.
+     * Finishes every open activity, the caller's too: the caller then opens the one screen that
+     * stays.
      */
     fun killOtherActivity() {
-        val current = currentActivity()
-        activities.filter { it !== current }.forEach { it.finish() }
+        activities.toList().forEach { it.finish() }
     }
 
     /**

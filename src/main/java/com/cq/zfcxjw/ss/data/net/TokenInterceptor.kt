@@ -15,12 +15,15 @@ import okhttp3.Response
 /**
  * Sends the stored access token in "Authorization". When the server answers TOKEN_EXPIRED it posts
  * the token-expired toast event, refreshes the tokens synchronously, stores them and sends the
- * request again; when the refresh is refused it posts the logout event and hands back the
- * expired answer. The refresh call itself is passed through, so it cannot loop.
+ * request again; when the refresh is refused it posts the logout event once for that token and
+ * hands back the expired answer. The refresh call itself is passed through, so it cannot loop.
  */
 class TokenInterceptor : Interceptor {
 
     private val gson = Gson()
+
+    /** The access token whose refresh was last refused. */
+    private var refusedToken: String? = null
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -29,11 +32,7 @@ class TokenInterceptor : Interceptor {
         if (request.url().encodedPath().endsWith("token/refresh") || !isTokenExpired(response)) {
             return response
         }
-        val newToken = refreshToken(sentToken)
-        if (newToken == null) {
-            RxBus.post(BaseEvent(268435457L, null))
-            return response
-        }
+        val newToken = refreshToken(sentToken) ?: return response
         response.close()
         return chain.proceed(withToken(request, newToken))
     }
@@ -52,12 +51,14 @@ class TokenInterceptor : Interceptor {
 
     /**
      * Gives the new access token, or null when the refresh is refused. Requests that expire
-     * together refresh once: a later one finds the token already replaced and reuses it.
+     * together refresh once: a later one finds the token already replaced and reuses it, or
+     * already refused and does not refresh or log out again.
      */
     private fun refreshToken(sentToken: String?): String? = synchronized(TokenInterceptor::class.java) {
         val manager = SpLoginManager.getInstance()
         val current = manager.userToken
         if (!current.isNullOrEmpty() && current != sentToken) return current
+        if (sentToken != null && sentToken == refusedToken) return null
         RxBus.post(BaseEvent(268435458L, null))
         val tokens = try {
             val component = CoreApplication.instance().appComponent
@@ -67,7 +68,11 @@ class TokenInterceptor : Interceptor {
         } catch (e: Exception) {
             null
         }
-        if (tokens?.accessToken.isNullOrEmpty()) return null
+        if (tokens?.accessToken.isNullOrEmpty()) {
+            refusedToken = sentToken
+            RxBus.post(BaseEvent(268435457L, null))
+            return null
+        }
         manager.saveUserToken(tokens!!.accessToken)
         manager.saveRefreshToken(tokens.refreshToken)
         tokens.accessToken
