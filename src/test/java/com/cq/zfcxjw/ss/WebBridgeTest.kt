@@ -13,16 +13,15 @@ import android.widget.TextView
 import com.baidu.ocr.ui.camera.CameraActivity
 import com.pelnevik.qingzhu.jsbridge.Bridge
 import com.pelnevik.qingzhu.webview.ui.X5WebViewActivity
-import com.pelnevik.qingzhu.webview.utils.IdCardUtil
 import com.tencent.smtt.sdk.WebView
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -32,9 +31,6 @@ class WebBridgeTest : AppTest() {
     private lateinit var page: X5WebViewActivity
     private val web get() = shadowOf(page.findViewById<WebView>(R.id.web_view)!!.view as android.webkit.WebView)
     private var calls = 0
-
-    @After
-    fun releaseOcr() = IdCardUtil.instance.release()
 
     private fun open(url: String = "http://127.0.0.1:$PORT/agreement.html", title: String? = "用户协议") {
         X5WebViewActivity.start(app, url, title)
@@ -153,12 +149,16 @@ class WebBridgeTest : AppTest() {
         assertEquals("media permission not granted", answer(denied).error())
     }
 
+    /** Under native graphics, as in the start, the host's file streams must be open to it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun scanIdCard() {
-        open()
-        assertEquals("init fun must be call!", ask("scanIdCard", "front").error())
+        // no page open: the OCR is not initialised
+        var outside: String? = null
+        Bridge.getInstance().getHandler("scanIdCard")!!.handler(app, "front") { outside = it }
+        assertEquals("init fun must be call!", JSONObject(outside!!).error())
 
-        IdCardUtil.instance.initWithKey(app, "ak", "sk")
+        open()
         for ((side, field) in listOf("front" to "idNumber", "back" to "issueAuthority")) {
             val id = call("scanIdCard", side)
             val request = started()
