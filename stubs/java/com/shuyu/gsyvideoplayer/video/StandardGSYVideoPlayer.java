@@ -1,10 +1,11 @@
 // Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer: a plain player view that hands the URL to
 // the platform's VideoView (android.media.MediaPlayer), with a thumbnail shown until the video is
-// prepared, a start/pause button, a top bar (back, title) and a full-screen button whose
-// images the activity picks.
+// prepared, a start/pause button, a top bar (back, title, in white over the black video) and a
+// full-screen button whose images the activity picks.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -45,8 +46,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         topBar.setGravity(Gravity.CENTER_VERTICAL);
         backButton = new ImageView(context);
         backButton.setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        backButton.setColorFilter(Color.WHITE);
         topBar.addView(backButton);
         titleTextView = new TextView(context);
+        titleTextView.setTextColor(Color.WHITE);
         topBar.addView(titleTextView);
         addView(topBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         fullscreenButton = new ImageView(context);

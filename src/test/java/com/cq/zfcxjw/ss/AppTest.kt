@@ -105,11 +105,23 @@ abstract class AppTest {
         return user
     }
 
+    /** The window that [view] is in, drawn. */
+    fun drawn(view: View): Bitmap = view.rootView.let { root ->
+        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    }
+
+    /** Under native graphics: the colour drawn at the centre of [view], or [dx] pixels right of it. */
+    fun colourAt(view: View, dx: Int = 0): Int {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return drawn(view).getPixel(at[0] + view.width / 2 + dx, at[1] + view.height / 2)
+    }
+
+    /** The centre of [view] is drawn in another colour than the point just left of it. */
+    fun shows(view: View) = colourAt(view) != colourAt(view, -view.width / 2 - 1)
+
     /** Draws the activity's window into a PNG under target/screenshots. */
     fun screenshot(activity: Activity, name: String): File {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val bitmap = drawn(activity.window.decorView)
         val file = File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.cq.zfcxjw.ss.server.StubServer
 import com.cq.zfcxjw.ss.ui.activity.GsyPlayerActivity
@@ -134,7 +135,8 @@ class MessageTest : AppTest() {
             .putExtra("URL", "http://127.0.0.1:$PORT/media/demo.mp4").putExtra("TITLE", "v")).setup()
         val player = controller.get()
         val video = player.find<StandardGSYVideoPlayer>(R.id.mVideoPlayer)
-        val appBar = player.find<View>(R.id.mAppBarLayout)
+        val appBar = player.find<Toolbar>(R.id.mAppBarLayout)
+        assertEquals("v", appBar.title)
         fun rotate(qualifier: String) {
             RuntimeEnvironment.setQualifiers(qualifier)
             controller.configurationChange()

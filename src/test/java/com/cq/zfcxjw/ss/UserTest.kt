@@ -3,12 +3,15 @@ package com.cq.zfcxjw.ss
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cq.zfcxjw.ss.ui.activity.AboutActivity
 import com.cq.zfcxjw.ss.ui.activity.LoginActivity
 import com.cq.zfcxjw.ss.ui.activity.MainActivity
+import com.cq.zfcxjw.ss.ui.activity.RegisterActivity
+import com.cq.zfcxjw.ss.ui.activity.SplashActivity
 import com.cq.zfcxjw.ss.utils.SpLoginManager
 import com.dortanor.base.core.utils.SpUtil
 import com.pelnevik.qingzhu.webview.ui.X5WebViewActivity
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -106,5 +110,28 @@ class UserTest : AppTest() {
 
         click(row(list, R.string.app_user_agreement))
         assertEquals(app.getString(R.string.app_user_agreement_url), nextStarted().getStringExtra("URL"))
+    }
+
+    /** The default avatars and the app icon show on each background they are drawn on. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun placeholdersShow() {
+        loginSeededUser()
+        SpUtil.getInstance().remove("sp_user_avatar")
+        val main = userTab().first.get()
+        assertTrue(shows(main.findViewById(R.id.iv_user_avatar)!!))
+        screenshot(main, "user-tab")
+        for (activity in listOf(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), launch<AboutActivity>())) {
+            val icon = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
+            assertTrue(activity.javaClass.simpleName, shows(icon))
+            screenshot(activity, activity.javaClass.simpleName)
+        }
+
+        val register = launch<RegisterActivity>()
+        val avatar = register.findViewById<ImageView>(R.id.civ_user_avatar)!!
+        val man = colourAt(avatar)
+        assertTrue(shows(avatar))
+        register.findViewById<View>(R.id.rb_sex_women)!!.performClick()
+        idleUntil { shows(avatar) && colourAt(avatar) != man }
     }
 }

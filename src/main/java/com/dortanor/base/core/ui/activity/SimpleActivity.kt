@@ -46,10 +46,14 @@ abstract class SimpleActivity : SupportActivity() {
     }
 
     /**
-     * A Toolbar in the layout goes back on its navigation button.
+     * A Toolbar in the layout is the action bar, showing the activity's title, and goes back on its
+     * navigation button.
      */
     protected open fun initToolbar(savedInstanceState: Bundle?) {
-        findToolbar(findViewById<View>(android.R.id.content))?.setNavigationOnClickListener { onBackPressedSupport() }
+        findToolbar(findViewById<View>(android.R.id.content))?.let {
+            setSupportActionBar(it)
+            it.setNavigationOnClickListener { onBackPressedSupport() }
+        }
     }
 
     protected open fun attachPresenter() {
