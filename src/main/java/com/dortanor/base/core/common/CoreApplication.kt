@@ -66,7 +66,7 @@ abstract class CoreApplication : Application() {
      * ends too.
      */
     fun appExit(context: Context, isBackground: Boolean) {
-        activities.toList().forEach { it.finish() }
+        killOtherActivity()
         if (!isBackground) {
             exitProcess(0)
         }
