@@ -170,6 +170,12 @@ public class OcrModule {
       }
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      try {
+        fis.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
     return Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP);
   }

@@ -1,5 +1,6 @@
 package com.cq.zfcxjw.ss
 
+import android.content.Intent
 import android.widget.TextView
 import com.cq.zfcxjw.ss.ui.activity.MainActivity
 import com.cq.zfcxjw.ss.ui.fragment.HomeFragment
@@ -16,12 +17,17 @@ class MainTest : AppTest() {
     @Test
     fun tabsBackAndExit() {
         loginSeededUser()
-        val main = launch<MainActivity>()
-        val tabs = listOf(R.id.tabHome, R.id.tabChat, R.id.tabUser).map { main.findViewById<TextView>(it)!! }
-        val selected = main.getColor(R.color.app_main_tab_color_selected)
+        var main = launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("POSITION", 2))
         val pages = listOf<Class<*>>(HomeFragment::class.java, MessageFragment::class.java, UserFragment::class.java)
         fun shown() = main.supportFragmentManager.fragments.filter { it.javaClass in pages && !it.isHidden }.map { it.javaClass }
-        fun marked() = tabs.map { it.currentTextColor == selected }
+        fun marked() = listOf(R.id.tabHome, R.id.tabChat, R.id.tabUser)
+            .map { main.findViewById<TextView>(it)!!.currentTextColor == main.getColor(R.color.app_main_tab_color_selected) }
+        // the POSITION extra picks the first tab
+        assertEquals(listOf(pages[2]), shown())
+        assertEquals(listOf(false, false, true), marked())
+
+        main = launch()
+        val tabs = listOf(R.id.tabHome, R.id.tabChat, R.id.tabUser).map { main.findViewById<TextView>(it)!! }
         assertEquals(pages, main.supportFragmentManager.fragments.map { it.javaClass }.filter { it in pages })
         assertEquals(listOf(pages[0]), shown())
         assertEquals(listOf(true, false, false), marked())

@@ -30,6 +30,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -203,10 +204,16 @@ class ProjectLocationTest : AppTest() {
         val main = launch<MainActivity>()
         fix(0.0, 0.0)
         RxRouter.with(main).host("home").path("project/location/edit").call().subscribe()
-        val e = launch<ProjectLocationEditActivity>(nextStarted())
+        val screen = Robolectric.buildActivity(ProjectLocationEditActivity::class.java, nextStarted()).setup()
+        val e = screen.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(10.0, camera(e)[2], 0.0)
+        // paused, the map reports no fix; resumed, it goes on
+        screen.pause()
         fix(29.6, 106.6)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(10.0, camera(e)[2], 0.0)
+        screen.resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(listOf(29.6, 106.6, 16.5), camera(e))
         fix(29.7, 106.7)

@@ -90,7 +90,10 @@ class RegisterTest : AppTest() {
         val avatar = register.findViewById<ImageView>(R.id.civ_user_avatar)!!
         click(register.findViewById(R.id.rb_sex_women)!!)
         idleUntil { shadowOf(avatar.drawable).createdFromResId == R.drawable.app_ic_sex_women }
-        click(register.findViewById(R.id.rb_sex_man)!!)
+        // a second switch within 50 ms leaves the throttle on its timer thread: only the main thread shows it
+        register.findViewById<View>(R.id.rb_sex_man)!!.performClick()
+        Thread.sleep(200)
+        assertEquals(R.drawable.app_ic_sex_women, shadowOf(avatar.drawable).createdFromResId)
         idleUntil { shadowOf(avatar.drawable).createdFromResId == R.drawable.app_ic_sex_man }
 
         click(register.findViewById(R.id.tv_user_agreement)!!)

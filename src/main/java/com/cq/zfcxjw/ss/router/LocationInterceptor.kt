@@ -13,9 +13,12 @@ class LocationInterceptor : RouterInterceptor {
     override fun intercept(chain: RouterInterceptor.Chain) {
         val request = chain.request()
         val activity = request.rawOrTopActivity
-        // PermissionX.init takes a FragmentActivity. Other activity types return here without
-        // requesting permissions.
-        if (activity !is FragmentActivity) return
+        // PermissionX.init takes a FragmentActivity. With another activity type, or none, the
+        // route fails here without requesting permissions.
+        if (activity !is FragmentActivity) {
+            chain.callback().onError(Exception("项目定位需要您授予定位权限"))
+            return
+        }
         PermissionX.init(activity)
             .permissions(
                 Manifest.permission.ACCESS_FINE_LOCATION,

@@ -112,9 +112,10 @@ public class TimeFormatUtils {
      * @return 如果是, 则返回true, 否则返回false
      */
     private boolean isDayBeforeYesterday(Calendar compare, Calendar bar) {
-        // True when the day-of-year differs by exactly 2, e.g. now is day 145 and the target is
-        // day 143.
-        return compare.get(Calendar.DAY_OF_YEAR) == bar.get(Calendar.DAY_OF_YEAR) + 2;
+        // True when bar's day two days on is compare's day, across a year's end too.
+        Calendar day = (Calendar) bar.clone();
+        day.add(Calendar.DAY_OF_YEAR, 2);
+        return isSameDay(compare, day);
     }
 
     /**
@@ -126,9 +127,10 @@ public class TimeFormatUtils {
      * @return 如果是, 则返回true, 否则返回false
      */
     private boolean isYesterday(Calendar compare, Calendar bar) {
-        // True when the day-of-year differs by exactly 1, e.g. now is day 145 and the target is
-        // day 144.
-        return compare.get(Calendar.DAY_OF_YEAR) == bar.get(Calendar.DAY_OF_YEAR) + 1;
+        // True when bar's next day is compare's day, across a year's end too.
+        Calendar day = (Calendar) bar.clone();
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        return isSameDay(compare, day);
     }
 
     /**
@@ -259,12 +261,12 @@ public class TimeFormatUtils {
         // Negative durations print as 00:00:00.
         millisecond = millisecond > 0 ? millisecond : 0;
         // GMT+0 makes the formatter print the duration itself, not a local clock time, e.g.
-        // 3723000 ms gives 01:02:03. The zone stays set on this public formatter for every later
-        // caller.
+        // 3723000 ms gives 01:02:03; the hours are counted whole, so 25 h gives 25:00:00. The zone
+        // stays set on this public formatter for every later caller.
         DATE_FORMAT_DATE_HOUR.setTimeZone(TimeZone.getTimeZone("GMT+0"));
         Date date = new Date();
         date.setTime(millisecond);
-        return DATE_FORMAT_DATE_HOUR.format(date);
+        return String.format(Locale.CHINA, "%02d", millisecond / 3600000) + DATE_FORMAT_DATE_HOUR.format(date).substring(2);
     }
 
     /**

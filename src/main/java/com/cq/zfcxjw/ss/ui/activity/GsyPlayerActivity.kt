@@ -56,6 +56,7 @@ class GsyPlayerActivity : SimpleActivity() {
         if (url.isNullOrEmpty()) {
             Toast.makeText(this, R.string.app_gsy_player_url_empty, Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
         initVideoPlayer()
     }

@@ -54,7 +54,7 @@ class MainActivity : BaseActivity<MainContract.View, MainPresenter>(), MainContr
         currentIndex = intent.getIntExtra("POSITION", tabHomeIndex)
         loadMultipleRootFragment(R.id.fl_container, currentIndex, *fragments)
         updateTabs()
-        switchTab(tabHomeIndex)
+        switchTab(currentIndex)
     }
 
     override fun initInject() {
@@ -225,11 +225,13 @@ class MainActivity : BaseActivity<MainContract.View, MainPresenter>(), MainContr
         if (!isExit) {
             isExit = true
             Toast.makeText(this, R.string.app_exit_toast, Toast.LENGTH_SHORT).show()
-            // The Timer clears the flag on its own thread after 2000 ms. A second press before
-            // then exits the app.
-            Timer().schedule(object : TimerTask() {
+            // The Timer clears the flag on its own thread after 2000 ms and then ends. A second
+            // press before then exits the app.
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     isExit = false
+                    timer.cancel()
                 }
             }, 2000)
         } else {

@@ -62,6 +62,26 @@ class ProjectLocationEditActivity : BaseActivity<ProjectLocationEditContract.Vie
         mapView.onCreate(savedInstanceState)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mapView.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
+    }
+
     override fun getLayout(): Int {
         return R.layout.app_activity_project_location_edit
     }

@@ -192,6 +192,7 @@ class RegisterActivity : BaseActivity<RegisterContract.View, RegisterPresenter>(
         //切换性别
         addSubscribe(
                 RxRadioGroup.checkedChanges(rg_sex).throttleLatest(50, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             civ_user_avatar.setImageResource(
                                     if (it == R.id.rb_sex_man) R.drawable.app_ic_sex_man else R.drawable.app_ic_sex_women
