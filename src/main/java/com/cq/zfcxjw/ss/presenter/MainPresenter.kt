@@ -18,9 +18,9 @@ class MainPresenter @Inject constructor(private val helper: AppRetrofitHelper) :
 
     override fun attachView(view: MainContract.View) {
         super.attachView(view)
-        addSubscribe(RxBus.toObservable(BaseEvent::class.java).filter(RegisterEventPredicate)
+        addSubscribe(RxBus.toObservable(BaseEvent::class.java).filter(LogoutEventPredicate)
             .subscribe { mView?.logout() })
-        addSubscribe(RxBus.toObservable(BaseEvent::class.java).filter(RegisterToastEventPredicate)
+        addSubscribe(RxBus.toObservable(BaseEvent::class.java).filter(TokenExpiredEventPredicate)
             .subscribe { mView?.toast() })
         checkVersion()
     }

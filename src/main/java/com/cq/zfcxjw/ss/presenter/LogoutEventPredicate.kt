@@ -4,7 +4,7 @@ import com.cq.zfcxjw.ss.common.event.BaseEvent
 
 import io.reactivex.functions.Predicate
 
-internal object RegisterEventPredicate : Predicate<BaseEvent<*>> {
+internal object LogoutEventPredicate : Predicate<BaseEvent<*>> {
     /**
      * Only events carrying exactly this code pass. Poster and filter must use the same value.
      */
