@@ -33,24 +33,24 @@ public class OcrModule {
     OCR.getInstance().initAccessTokenWithAkSk(listener, activity, ak, sk);
   }
 
-  public void onActivityResult(Activity activity, int i, int i1, Intent intent, final com.baidu.ocr.sdk.OnResultListener<JSONObject> listener) {
+  public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent, final com.baidu.ocr.sdk.OnResultListener<JSONObject> listener) {
     // 处理拍照返回结果，身份证识别
     JSONObject jsonObject = new JSONObject();
     if (null != intent) {
       String contentType = intent.getStringExtra(CameraActivity.KEY_CONTENT_TYPE);
       String filePath = ImageFileUtil.getSaveFile(this.activity.getApplicationContext()).getAbsolutePath();
       // 识别身份证正面
-      if (CameraActivity.CONTENT_TYPE_ID_CARD_FRONT.equals(contentType) && i == 102 && i1 == Activity.RESULT_OK) {
+      if (CameraActivity.CONTENT_TYPE_ID_CARD_FRONT.equals(contentType) && requestCode == 102 && resultCode == Activity.RESULT_OK) {
         recognizeIdCard(IDCardParams.ID_CARD_SIDE_FRONT, filePath, listener);
         return;
       }
-      if (CameraActivity.CONTENT_TYPE_ID_CARD_BACK.equals(contentType) && i == 102 && i1 == Activity.RESULT_OK) {
+      if (CameraActivity.CONTENT_TYPE_ID_CARD_BACK.equals(contentType) && requestCode == 102 && resultCode == Activity.RESULT_OK) {
         // 识别身份证背面
         recognizeIdCard(IDCardParams.ID_CARD_SIDE_BACK, filePath, listener);
         return;
       }
     }
-    if (i1 == Activity.RESULT_CANCELED && i == 102) {
+    if (resultCode == Activity.RESULT_CANCELED && requestCode == 102) {
       try {
         jsonObject.put("code", "-1");
         jsonObject.put("msg", "cancel");

@@ -51,34 +51,34 @@ object HomeItemUtil {
     fun createTempData(): MutableList<HomeItem> {
         return mutableListOf(
                 HomeItem("人员管理", mutableListOf(
-                        AppItem(drawabRes = R.drawable.app_ic_home_professional_training, title = "从业培训"),
-                        AppItem(drawabRes = R.drawable.app_ic_home_real_name, title = "实名制"),
-                        AppItem(drawabRes = R.drawable.app_ic_home_smart_positioning, title = "智能定位"),
-                        AppItem(drawabRes = R.drawable.app_ic_home_salary_management, title = "工资管理")
+                        AppItem(drawableRes = R.drawable.app_ic_home_professional_training, title = "从业培训"),
+                        AppItem(drawableRes = R.drawable.app_ic_home_real_name, title = "实名制"),
+                        AppItem(drawableRes = R.drawable.app_ic_home_smart_positioning, title = "智能定位"),
+                        AppItem(drawableRes = R.drawable.app_ic_home_salary_management, title = "工资管理")
                 )),
                 HomeItem("设备管理", mutableListOf(
-                        AppItem(drawabRes = R.drawable.app_ic_home_equipment, title = "机械设备"),
-                        AppItem(drawabRes = R.drawable.app_ic_home_video_surveillance, title = "视频监控")
+                        AppItem(drawableRes = R.drawable.app_ic_home_equipment, title = "机械设备"),
+                        AppItem(drawableRes = R.drawable.app_ic_home_video_surveillance, title = "视频监控")
                 )),
                 HomeItem("安全管理", mutableListOf(
-                        AppItem(drawabRes = R.drawable.app_ic_home_hazardous_engineering, title = "危大工程"),
-                        AppItem(drawabRes = R.drawable.app_ic_home_hidden_trouble, title = "隐患排查")
+                        AppItem(drawableRes = R.drawable.app_ic_home_hazardous_engineering, title = "危大工程"),
+                        AppItem(drawableRes = R.drawable.app_ic_home_hidden_trouble, title = "隐患排查")
                 )),
                 HomeItem("质量管理", mutableListOf(
-                        AppItem(drawabRes = R.drawable.app_ic_home_engineering_supervision, title = "工程监理"),
-                        AppItem(drawabRes = R.drawable.app_ic_home_quality_acceptance, title = "质量验收"),
-                        AppItem(drawabRes = R.drawable.app_ic_home_quality_inspection, title = "质量检测"),
-                        AppItem(drawabRes = R.drawable.app_ic_home_ready_mixed_concrete, title = "预拌混凝土")
+                        AppItem(drawableRes = R.drawable.app_ic_home_engineering_supervision, title = "工程监理"),
+                        AppItem(drawableRes = R.drawable.app_ic_home_quality_acceptance, title = "质量验收"),
+                        AppItem(drawableRes = R.drawable.app_ic_home_quality_inspection, title = "质量检测"),
+                        AppItem(drawableRes = R.drawable.app_ic_home_ready_mixed_concrete, title = "预拌混凝土")
                 )),
                 HomeItem("建造过程数字化", mutableListOf(
-                        AppItem(drawabRes = R.drawable.app_ic_home_bim, title = "BIM"),
-                        AppItem(drawabRes = R.drawable.app_ic_home_engineering_digitization, title = "工程数字化")
+                        AppItem(drawableRes = R.drawable.app_ic_home_bim, title = "BIM"),
+                        AppItem(drawableRes = R.drawable.app_ic_home_engineering_digitization, title = "工程数字化")
                 )),
                 HomeItem("环境监测", mutableListOf(
-                        AppItem(drawabRes = R.drawable.app_ic_home_environmental_monitoring, title = "环境监测")
+                        AppItem(drawableRes = R.drawable.app_ic_home_environmental_monitoring, title = "环境监测")
                 )),
                 HomeItem("数据分析", mutableListOf(
-                        AppItem(drawabRes = R.drawable.app_ic_home_analysis_warning, title = "分析与预警")
+                        AppItem(drawableRes = R.drawable.app_ic_home_analysis_warning, title = "分析与预警")
                 ))
         )
     }

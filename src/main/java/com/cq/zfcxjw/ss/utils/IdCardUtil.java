@@ -93,7 +93,7 @@ public class IdCardUtil
 			return false;
 		}
 
-		int soc = 0;// 加权和
+		int weightedSum = 0;// 加权和
 		char[] charArray = id.toUpperCase().toCharArray();
 		for (int i = 0; i < charArray.length; i++)
 		{
@@ -107,12 +107,12 @@ public class IdCardUtil
 			}
 			if (i < charArray.length - 1)
 			{
-				soc += (charArray[i] - '0') * weights[i];
+				weightedSum += (charArray[i] - '0') * weights[i];
 			}
 		}
 		// 地区验证，省份前两位
-		String regionTmp = id.substring(0, 2);
-		if (!provinceCodes.containsKey(Integer.valueOf(regionTmp)))
+		String provinceCode = id.substring(0, 2);
+		if (!provinceCodes.containsKey(Integer.valueOf(provinceCode)))
 		{
 			return false;
 		}
@@ -169,7 +169,7 @@ public class IdCardUtil
 		}
 
 		// 如果是18位身份证
-		if (charArray[charArray.length - 1] == checkCodes[soc % 11])
+		if (charArray[charArray.length - 1] == checkCodes[weightedSum % 11])
 		{
 			return true;
 		}

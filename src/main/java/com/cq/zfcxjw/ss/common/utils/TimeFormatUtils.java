@@ -136,19 +136,19 @@ public class TimeFormatUtils {
     /**
      * <pre>
      * 比较两个时间的公历日
-     * sartCalendar = 当前 2013.05.22 0:00
+     * startCalendar = 当前 2013.05.22 0:00
      * endCalendar = 2013.05.22 10:00
      * 返回 0
      *
-     * sartCalendar = 当前 2013.05.22 10:00
+     * startCalendar = 当前 2013.05.22 10:00
      * endCalendar = 2013.05.23 10:00
      * 返回 -1
      *
-     * sartCalendar = 当前 2013.05.22 10:00
+     * startCalendar = 当前 2013.05.22 10:00
      * endCalendar = 2013.05.23 1:00
      * 返回 -1
      *
-     * sartCalendar = 当前 2013.05.30 10:00
+     * startCalendar = 当前 2013.05.30 10:00
      * endCalendar = 2013.05.29 1:00
      * 返回 1
      * </pre>
@@ -162,11 +162,11 @@ public class TimeFormatUtils {
             throw new IllegalArgumentException("start or end Calendar can not be null!");
         }
         // Fields are compared from year down to day; the first field that differs decides.
-        int sartYear = start.get(Calendar.YEAR);
+        int startYear = start.get(Calendar.YEAR);
         int endYear = end.get(Calendar.YEAR);
 
-        if (sartYear != endYear) {
-            return sartYear < endYear ? -1 : 1;
+        if (startYear != endYear) {
+            return startYear < endYear ? -1 : 1;
         }
 
         int startMonth = start.get(Calendar.MONTH);
@@ -183,7 +183,7 @@ public class TimeFormatUtils {
             return -1;
         }
         // All three fields equal means the same day and gives 0; anything else gives 1.
-        if (sartYear == endYear && startMonth == endMonth && startDay == endDay) {
+        if (startYear == endYear && startMonth == endMonth && startDay == endDay) {
             return 0;
         } else {
             return 1;

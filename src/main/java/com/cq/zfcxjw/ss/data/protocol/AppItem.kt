@@ -2,7 +2,7 @@ package com.cq.zfcxjw.ss.data.protocol
 
 /**
  * One app of a home group. The flags are "1"/"0" strings; isOrigin 1 marks a native route.
- * drawabRes and title are used only by the local groups of HomeItemUtil.
+ * drawableRes and title are used only by the local groups of HomeItemUtil.
  */
 data class AppItem(
     val applicationName: String? = null,
@@ -12,6 +12,6 @@ data class AppItem(
     val isEnabled: String? = null,
     val isPublic: String? = null,
     val isOrigin: Int? = null,
-    val drawabRes: Int = 0,
+    val drawableRes: Int = 0,
     val title: String? = null
 )

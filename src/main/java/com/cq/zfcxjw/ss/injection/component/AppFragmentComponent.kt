@@ -21,6 +21,6 @@ interface AppFragmentComponent {
      * Only fragments listed here can be injected. Add an overload per new fragment.
      */
     fun inject(homeFragment: HomeFragment)
-    fun inject(userFragment: MessageFragment)
+    fun inject(messageFragment: MessageFragment)
     fun inject(userFragment: UserFragment)
 }

@@ -202,11 +202,11 @@ class FindPasswordActivity : BaseActivity<FindPasswordContract.View, FindPasswor
     }
 
     private fun startCountdown(countdown: Long) {
-        // The first tick comes at once. take(countdown + 1) with countdown - aLong emits countdown
+        // The first tick comes at once. take(countdown + 1) with countdown - elapsed emits countdown
         // down to 0. For 45 that is 46 values, 45 through 0.
         val disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(countdown + 1)
-                .map { aLong -> countdown - aLong }
+                .map { elapsed -> countdown - elapsed }
                 .doOnSubscribe(object :Consumer<Disposable>{
                     override fun accept(t: Disposable?) {
                         tv_sms_code.isEnabled = false

@@ -151,11 +151,11 @@ class ProjectLocationActivity : BaseActivity<ProjectLocationContract.View, Proje
                 // The circle centre is the last tapped or loaded point. Only its coordinates are
                 // sent, not the radius.
                 if (circle == null) return@subscribe
-                projectLocation?.let { stakee ->
+                projectLocation?.let { project ->
                     val center = circle!!.center
                     mPresenter.addLocation(
                         ApiLocation(
-                            stakee.id,
+                            project.id,
                             center.longitude.toString(),
                             center.latitude.toString()
                         )

@@ -351,19 +351,11 @@ class RegisterActivity : BaseActivity<RegisterContract.View, RegisterPresenter>(
         sendCodeSuccess()
 
         //部分输入框焦点拦截
-        with(et_register_username) {
-            // The checked username, ID card and mobile are locked, so the values sent at
-            // registration match the ones the server accepted.
-            disableInput(this)
-        }
-
-        with(et_register_id_card) {
-            disableInput(this)
-        }
-
-        with(et_register_mobile) {
-            disableInput(this)
-        }
+        // The checked username, ID card and mobile are locked, so the values sent at registration
+        // match the ones the server accepted.
+        disableInput(et_register_username)
+        disableInput(et_register_id_card)
+        disableInput(et_register_mobile)
     }
 
     override fun registerSuccess() {
@@ -409,7 +401,7 @@ class RegisterActivity : BaseActivity<RegisterContract.View, RegisterPresenter>(
         // initial delay is 0.
         val disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(time + 1)
-                .map({ aLong -> time - aLong })
+                .map({ elapsed -> time - elapsed })
                 .doOnSubscribe({
                     // Runs when subscribed, on the calling thread, so the button is disabled
                     // before the first tick arrives.
@@ -427,8 +419,8 @@ class RegisterActivity : BaseActivity<RegisterContract.View, RegisterPresenter>(
                         (e as java.lang.Throwable).printStackTrace()
                     }
 
-                    override fun onNext(aLong: Long) {
-                        tv_sms_code.text = getString(R.string.app_register_sms_code_interval, aLong)
+                    override fun onNext(second: Long) {
+                        tv_sms_code.text = getString(R.string.app_register_sms_code_interval, second)
                     }
                 })
 
