@@ -11,13 +11,13 @@ import com.dortanor.base.core.common.BaseMultiItemBean
  */
 object UserFunType {
     /** 间隔项 */
-    private const val SPACE = 1003
+    const val SPACE = 1003
     /** 普通项 */
-    private const val COMMON = 1002
-    private const val ABOUT = 1011
-    private const val CLEAR_CACHE = 1012
-    private const val USER_AGREEMENT = 1013
-    private const val LOGOUT = 1014
+    const val COMMON = 1002
+    const val ABOUT = 1011
+    const val CLEAR_CACHE = 1012
+    const val USER_AGREEMENT = 1013
+    const val LOGOUT = 1014
 
     /**
      * 关于、清除缓存(显示缓存大小)、用户协议，间隔后为退出登录

@@ -26,7 +26,7 @@ class QrCodeHandler : BridgeHandler() {
                         // the web activity picks up this event and starts the scan
                         RxBus.post(
                             BaseEvent(
-                                268439812L,
+                                X5WebViewActivity.EVENT_SCAN,
                                 JsEvent(null, function)
                             )
                         )

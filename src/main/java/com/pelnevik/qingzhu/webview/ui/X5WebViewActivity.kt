@@ -37,8 +37,8 @@ import java.io.FileNotFoundException
 class X5WebViewActivity : SimpleActivity() {
     companion object {
         private const val REQUEST_SCAN = 1004
-        private const val REQUEST_ID_CARD = 1005
-        private const val EVENT_SCAN = 268439812L
+        const val REQUEST_ID_CARD = 1005
+        const val EVENT_SCAN = 268439812L
 
         // web pages alive: the OCR keys are set by the first and released with the last
         private var pages = 0

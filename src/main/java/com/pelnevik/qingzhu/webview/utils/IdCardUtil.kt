@@ -18,6 +18,7 @@ import com.pelnevik.qingzhu.webview.data.callback.CallBackCreator
 import com.pelnevik.qingzhu.webview.data.protocol.IdCardBack
 import com.pelnevik.qingzhu.webview.data.protocol.IdCardFront
 import com.pelnevik.qingzhu.webview.data.protocol.IdCardImage
+import com.pelnevik.qingzhu.webview.ui.X5WebViewActivity
 import com.dortanor.base.core.common.CoreApplication
 import com.dortanor.base.core.utils.GsonConvertUtil
 import io.reactivex.Observable
@@ -218,9 +219,9 @@ class IdCardUtil private constructor() {
                 "contentType",
                 if (isFront) "IDCardFront" else "IDCardBack"
             )
-            // The camera result comes back to that activity under request code 1005. handleResult
+            // The camera result comes back to that activity under REQUEST_ID_CARD. handleResult
             // does not check the code, so the caller has to route only this code to it.
-            activity.startActivityForResult(intent, 1005)
+            activity.startActivityForResult(intent, X5WebViewActivity.REQUEST_ID_CARD)
         }
     }
 

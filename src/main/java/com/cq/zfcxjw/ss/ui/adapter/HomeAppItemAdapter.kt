@@ -16,7 +16,7 @@ class HomeAppItemAdapter(data: List<AppItem>?) : BaseQuickAdapter<AppItem, BaseV
         val itemView = helper.itemView
         // Only positions 0–3 get a 16-size top padding. Later items rely on the 16-size bottom
         // padding of the item above, which avoids doubled gaps.
-        val top = HomeItemUtil.getPxBySize(mContext, if (helper.adapterPosition < 4) 16 else 0)
+        val top = HomeItemUtil.getPxBySize(mContext, if (helper.adapterPosition < HomeItemUtil.HOME_ITEM_COLUMN) 16 else 0)
         itemView.setPadding(0, top, 0, HomeItemUtil.getPxBySize(mContext, 16))
         val tvTitle = helper.getView<TextView>(com.cq.zfcxjw.ss.common.R.id.tv_title)
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, HomeItemUtil.getPxBySize(mContext, 12).toFloat())

@@ -31,7 +31,7 @@ class HomeItemAdapter(data: MutableList<BaseMultiItemBean<HomeItem>>?) : BaseMul
 
     init {
         // Item types 1 to 4 all use the same category layout.
-        for (i in 1..4) {
+        for (i in 1..HomeItemUtil.HOME_ITEM_COLUMN) {
             addItemType(i, R.layout.app_layout_home_item_category)
         }
     }
@@ -61,8 +61,8 @@ class HomeItemAdapter(data: MutableList<BaseMultiItemBean<HomeItem>>?) : BaseMul
         val adapter = HomeAppItemAdapter(mItem.list)
         // The column count is the list size capped at 4. For example, 3 apps give 3 columns and 7
         // apps give 4 columns in two rows.
-        RecyclerViewHelper.initRecyclerViewG(mContext, recyclerView, adapter, if ((mItem.list?.size ?: 0) < 4) mItem.list?.size
-                ?: 0 else 4)
+        RecyclerViewHelper.initRecyclerViewG(mContext, recyclerView, adapter, if ((mItem.list?.size ?: 0) < HomeItemUtil.HOME_ITEM_COLUMN) mItem.list?.size
+                ?: 0 else HomeItemUtil.HOME_ITEM_COLUMN)
         // The outer position is read when the click happens, not when the row is bound, so it
         // follows later moves of the card.
         adapter.setOnItemClickListener { adapter, view, position ->

@@ -48,9 +48,10 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View, SwipeRefr
         RecyclerViewHelper.initRecyclerViewG(mContext, recyclerView, adapter, 3648)
         val padding = HomeItemUtil.getPxBySize(mContext, 5)
         recyclerView.setPadding(padding,padding,padding,padding)
-        // Span size is the item's view type times 912, so a type-2 item takes 1824 span units.
+        // Span size is the item's view type times SINGLE_ITEM_WIDTH (912), so a type-2 item takes
+        // 1824 span units.
         adapter.setSpanSizeLookup(BaseQuickAdapter.SpanSizeLookup { _, position ->
-            adapter.getItemViewType(position) * 912
+            adapter.getItemViewType(position) * HomeItemUtil.SINGLE_ITEM_WIDTH
         })
 
         // First load. Later reloads come only from pull-to-refresh in onRefresh.

@@ -88,10 +88,9 @@ class UpdateDialogFragment : DialogFragment() {
         requireView().findViewById<TextView>(R.id.tv_title).text = getString(R.string.xupdate_lab_ready_update, version)
         val content = buildUpdateContent(info)
         requireView().findViewById<EditText>(R.id.tv_update_info).setText(content)
-        // 1: forced update, 3: the version may be ignored
-        if (updateInfo?.versionControl == 1) {
+        if (updateInfo?.versionControl == UpdateUtil.FORCE) {
             requireView().findViewById<LinearLayout>(R.id.ll_close).visibility = View.GONE
-        } else if (updateInfo?.versionControl == 3) {
+        } else if (updateInfo?.versionControl == UpdateUtil.IGNORE) {
             requireView().findViewById<TextView>(R.id.tv_ignore).visibility = View.VISIBLE
         }
     }
@@ -99,7 +98,7 @@ class UpdateDialogFragment : DialogFragment() {
     private fun configureWindow() {
         dialog?.setCanceledOnTouchOutside(false)
         // A forced update swallows the back key
-        dialog?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK && (updateInfo?.versionControl == 1) }
+        dialog?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK && (updateInfo?.versionControl == UpdateUtil.FORCE) }
         val window = dialog?.window
         if (context != null && window != null) {
             window.setGravity(Gravity.CENTER)

@@ -54,21 +54,21 @@ class UserFragment : BaseFragment<UserPresenter>(), UserContract.View {
             val item: UserInfoItem = (adapter.data[position] as BaseMultiItemBean<*>).data as UserInfoItem
             // funType codes with no branch here are ignored.
             when (item.funType) {
-                1011 -> {
+                UserFunType.ABOUT -> {
                     startActivity(Intent(mContext, AboutActivity::class.java))
                 }
-                1012 -> {
+                UserFunType.CLEAR_CACHE -> {
                     DataCleanManager.clearAllCache(mContext)
                     Toast.makeText(mContext!!, "清除成功!", Toast.LENGTH_SHORT).show()
                     // The items are rebuilt from UserFunType after the cache is cleared.
                     this@UserFragment.adapter.setNewData(UserFunType.getUserItems(mContext!!))
                 }
-                1013 -> {
+                UserFunType.USER_AGREEMENT -> {
                     // A stored "sp_user_agreement" value takes precedence over the bundled URL.
                     val url = getString("sp_user_agreement") ?: getString(R.string.app_user_agreement_url)
                     X5WebViewActivity.start(mContext!!, url)
                 }
-                1014 -> {
+                UserFunType.LOGOUT -> {
                     mPresenter.logout()
                 }
             }
