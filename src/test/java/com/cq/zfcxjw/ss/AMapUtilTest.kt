@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 17: AMapUtil's overlay searches, area check, centres, distances and map set-up. */
+/** AMapUtil's overlay searches, area check, centres, distances and map set-up. */
 class AMapUtilTest : AppTest() {
     private fun assertAt(lat: Double, lng: Double, p: LatLng) {
         assertEquals(lat, p.latitude, 1e-9)

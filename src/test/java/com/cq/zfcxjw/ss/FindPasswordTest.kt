@@ -12,7 +12,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 4: the SMS code and its countdown, the reset and its checks, the eye button. */
+/** The SMS code and its countdown, the reset and its checks, the eye button. */
 class FindPasswordTest : AppTest() {
     private fun FindPasswordActivity.fill(mobile: String, password: String, code: String) {
         findViewById<EditText>(R.id.et_mobile)!!.setText(mobile)

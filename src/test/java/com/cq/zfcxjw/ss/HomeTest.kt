@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 6: the home grid from the server, its taps, pull to refresh and its error views. */
+/** The home grid from the server, its taps, pull to refresh and its error views. */
 class HomeTest : AppTest() {
     private lateinit var main: MainActivity
     private val home get() = main.supportFragmentManager.fragments.first { it is HomeFragment }.view!!

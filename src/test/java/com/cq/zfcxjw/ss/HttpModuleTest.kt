@@ -14,7 +14,7 @@ import org.junit.Test
 import java.net.InetSocketAddress
 import java.net.Proxy
 
-/** Job 17: the client HttpModule builds from its HttpConfig. */
+/** The client HttpModule builds from its HttpConfig. */
 class HttpModuleTest : AppTest() {
     private fun client(config: HttpConfig): OkHttpClient = HttpModule(config).run { provideClient(provideOkHttpBuilder()) }
 

@@ -23,7 +23,7 @@ internal fun LoginActivity.type(account: String, password: String, code: String)
     findViewById<EditText>(R.id.et_verify_code)!!.setText(code)
 }
 
-/** Job 2: log in with account, password and the captcha; its empty fields, wrong answers and links. */
+/** Log in with account, password and the captcha; its empty fields, wrong answers and links. */
 class LoginTest : AppTest() {
     @Test
     fun logIn() {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 5: the main screen's router tabs, back to home, and the two-back exit. */
+/** The main screen's router tabs, back to home, and the two-back exit. */
 class MainTest : AppTest() {
     @Test
     fun tabsBackAndExit() {

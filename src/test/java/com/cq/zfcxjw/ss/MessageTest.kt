@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
 import java.time.Duration
 
-/** Jobs 7-9: the paged message list, the message detail and the video player. */
+/** The paged message list, the message detail and the video player. */
 class MessageTest : AppTest() {
     private lateinit var list: RecyclerView
     private val adapter get() = list.adapter as MessageItemAdapter

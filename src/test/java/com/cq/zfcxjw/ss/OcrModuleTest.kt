@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 17: OcrModule opens the ID-card camera and answers its result as JSON. */
+/** OcrModule opens the ID-card camera and answers its result as JSON. */
 class OcrModuleTest : AppTest() {
     private fun <T> listener(onResult: (T) -> Unit) = object : OnResultListener<T> {
         override fun onResult(result: T) = onResult(result)

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 3: the info check, SMS code and countdown, the form's rules, sex, agreement. */
+/** The info check, SMS code and countdown, the form's rules, sex, agreement. */
 class RegisterTest : AppTest() {
     private val phone = "13900000002"
     private val idCard = "500105199003154029"

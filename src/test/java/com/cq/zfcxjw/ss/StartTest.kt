@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 1 beyond StartApp's all-granted way to Login: Main when logged in, a denied permission, an update. */
+/** The start beyond StartApp's all-granted way to Login: Main when logged in, a denied permission, an update. */
 class StartTest : AppTest() {
     private val permissions = arrayOf(CAMERA, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION,
         READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 16: an expired token is refreshed and the request sent again; a refused refresh logs out. */
+/** An expired token is refreshed and the request sent again; a refused refresh logs out. */
 class TokenTest : AppTest() {
     private val expiredToast = "token错误或过期,开始请求token!"
 

@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Job 12: Main asks the server for its latest version and shows UpdateDialogFragment for a newer one. */
+/** Main asks the server for its latest version and shows UpdateDialogFragment for a newer one. */
 class UpdateTest : AppTest() {
 
     @Before

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 10 and 11: the user tab's rows (About, clear cache, agreement, log out) and the About page. */
+/** The user tab's rows (About, clear cache, agreement, log out) and the About page. */
 class UserTest : AppTest() {
 
     /** Main on the user tab, the tab's rows laid out. */

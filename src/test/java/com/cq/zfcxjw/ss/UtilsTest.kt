@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.util.Calendar
 
-/** Job 17: time, number and ID-card rules, cache size and clearing, update decisions, login store. */
+/** Time, number and ID-card rules, cache size and clearing, update decisions, login store. */
 class UtilsTest : AppTest() {
 
     /** Instrumented so that its System.currentTimeMillis follows the Robolectric clock set here. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 15: the web page and, called from it as a page does, every bridge handler BaseApplication registers. */
+/** The web page and, called from it as a page does, every bridge handler BaseApplication registers. */
 class WebBridgeTest : AppTest() {
     private lateinit var page: X5WebViewActivity
     private val web get() = shadowOf(page.findViewById<WebView>(R.id.web_view)!!.view as android.webkit.WebView)
