@@ -112,10 +112,7 @@ public class TimeFormatUtils {
      * @return 如果是, 则返回true, 否则返回false
      */
     private boolean isDayBeforeYesterday(Calendar compare, Calendar bar) {
-        // True when bar's day two days on is compare's day, across a year's end too.
-        Calendar day = (Calendar) bar.clone();
-        day.add(Calendar.DAY_OF_YEAR, 2);
-        return isSameDay(compare, day);
+        return isDaysLater(compare, bar, 2);
     }
 
     /**
@@ -127,9 +124,15 @@ public class TimeFormatUtils {
      * @return 如果是, 则返回true, 否则返回false
      */
     private boolean isYesterday(Calendar compare, Calendar bar) {
-        // True when bar's next day is compare's day, across a year's end too.
+        return isDaysLater(compare, bar, 1);
+    }
+
+    /**
+     * True when bar's day, the given number of days on, is compare's day, across a year's end too.
+     */
+    private static boolean isDaysLater(Calendar compare, Calendar bar, int days) {
         Calendar day = (Calendar) bar.clone();
-        day.add(Calendar.DAY_OF_YEAR, 1);
+        day.add(Calendar.DAY_OF_YEAR, days);
         return isSameDay(compare, day);
     }
 
@@ -179,15 +182,11 @@ public class TimeFormatUtils {
         int startDay = start.get(Calendar.DAY_OF_MONTH);
         int endDay = end.get(Calendar.DAY_OF_MONTH);
 
-        if (startDay < endDay) {
-            return -1;
+        if (startDay != endDay) {
+            return startDay < endDay ? -1 : 1;
         }
-        // All three fields equal means the same day and gives 0; anything else gives 1.
-        if (startYear == endYear && startMonth == endMonth && startDay == endDay) {
-            return 0;
-        } else {
-            return 1;
-        }
+        // All three fields equal means the same day.
+        return 0;
     }
 
 

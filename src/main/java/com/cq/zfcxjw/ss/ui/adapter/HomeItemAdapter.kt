@@ -61,8 +61,7 @@ class HomeItemAdapter(data: MutableList<BaseMultiItemBean<HomeItem>>?) : BaseMul
         val adapter = HomeAppItemAdapter(mItem.list)
         // The column count is the list size capped at 4. For example, 3 apps give 3 columns and 7
         // apps give 4 columns in two rows.
-        RecyclerViewHelper.initRecyclerViewG(mContext, recyclerView, adapter, if ((mItem.list?.size ?: 0) < HomeItemUtil.HOME_ITEM_COLUMN) mItem.list?.size
-                ?: 0 else HomeItemUtil.HOME_ITEM_COLUMN)
+        RecyclerViewHelper.initRecyclerViewG(mContext, recyclerView, adapter, minOf(mItem.list?.size ?: 0, HomeItemUtil.HOME_ITEM_COLUMN))
         // The outer position is read when the click happens, not when the row is bound, so it
         // follows later moves of the card.
         adapter.setOnItemClickListener { adapter, view, position ->
